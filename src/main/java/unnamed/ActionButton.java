@@ -1,0 +1,16 @@
+package unnamed;
+
+final class ActionButton extends MenuItem {
+  private final ButtonMenu panel;
+
+  ActionButton(ButtonMenu panel, String label, int actionId) {
+    super(label, 1);
+    this.panel = panel;
+  }
+
+  public final void activate() {
+    // Event 6 carries the index of the button selected when this one is activated.
+    ButtonMenu.listenerOf(panel).enqueueEvent(
+        new AppEvent(6, new Integer(ButtonMenu.selectedIndexOf(panel))));
+  }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+/**
+ * Repaints the canvas every 200 ms until halted.
+ */
+public class AnimationThread extends Thread
+{
+    private int delayMs = 200;
+    private int frame;
+    private int cycle;
+    private boolean running = false;
+    private BaseCanvas canvas;
+
+    AnimationThread( BaseCanvas view )
+    {
+        canvas = view;
+    }
+
+    public void run()
+    {
+        running = true;
+        while( running )
+        {
+            frame = 0;
+            while( running )
+            {
+                try
+                {
+                    Thread.sleep( delayMs );
+                    canvas.repaint();
+                }
+                catch( InterruptedException exception )
+                {
+                }
+
+                // Frame keeps growing; getCurrentFrame wraps it to the spinner length.
+                frame++;
+            }
+
+            cycle++;
+        }
+
+    }
+
+    /**
+     * Interrupt ends the current sleep so the thread exits soon.
+     */
+    public final void halt()
+    {
+        running = false;
+
+        interrupt();
+        canvas.repaint();
+	}
+
+
+	public final int getCurrentFrame()
+	{
+		return frame % SpinnerLoader.spinnerFrames.length;
+	}
+}

@@ -1,0 +1,187 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+import javax.microedition.lcdui.Image;
+
+public final class Board implements ResourceSource
+{
+	private int width, height;
+	private boolean flipped, locked;
+	private boolean dirty;
+	private Rect hoverRect, dragRect, focusRect;
+	private CellMetrics metrics;
+	/**
+	 * Image cache shared by every board, keyed by name.
+	 */
+	private static Hashtable images = new Hashtable(32);
+	private int variant;
+	
+	public Board(int width, int height)
+	{
+		super();
+		this.width = width;
+		this.height = height;
+		this.flipped = false;
+		this.locked = false;
+		// The painter is built for its constructor's side effects alone; the reference is not
+		// stored.
+		new BoardPainter();
+	}
+	
+	public static void registerImage(String name, Image img)
+	{
+		images.put(name, img);
+	}
+	
+	public final int getHeight()
+	{
+		return height;
+	}
+	
+	public final int getWidth()
+	{
+		return width;
+	}
+	
+	public final boolean isFlipped()
+	{
+		return flipped;
+	}
+	
+	public final void setFlipped(boolean flipped)
+	{
+		this.flipped = flipped;
+	}
+	
+	public final boolean isDirty()
+	{
+		return dirty;
+	}
+	
+	public final void setDirty(boolean dirty)
+	{
+		this.dirty = dirty;
+	}
+	
+	public final Rect getFocusRect()
+	{
+		return focusRect;
+	}
+	
+	public final void setFocusRect(Rect focusRect)
+	{
+		this.focusRect = focusRect;
+	}
+	
+	public final Rect getDragRect()
+	{
+		return dragRect;
+	}
+	
+	public final void setDragRect(Rect dragRect)
+	{
+		this.dragRect = dragRect;
+	}
+
+	public final Rect getHoverRect()
+	{
+		return hoverRect;
+	}
+	
+	public final void setHoverRect(Rect hoverRect)
+	{
+		this.hoverRect = hoverRect;
+	}
+	
+	public final CellMetrics getLayout()
+	{
+		return metrics;
+	}
+	
+	public final void setMetrics(CellMetrics metrics)
+	{
+		this.metrics = metrics;
+	}
+	
+	public final Image getIcon(String iconName)
+	{
+		return (Image)images.get(iconName);
+	}
+	
+	public final String getIconName(int size, int spacing, boolean pieces)
+	{
+		// The key joins its values with no separator, so different sizes can yield the same name,
+		// e.g. cell 1, spacing 23 and cell 12, spacing 3.
+		return metrics.getCellSize() + "" + metrics.getSpacing() + "" + size + "" + spacing + "" + pieces;
+	}
+
+	public final void putVariantImage(String base, Image image)
+	{
+		images.put(variantKey(base), image);
+	}
+	
+	public final Image getVariantImage(String base)
+	{
+		return (Image)images.get(variantKey(base));
+	}
+	
+	private String variantKey(String base)
+	{
+		// Variant images are stored as base + "_" + variant in the shared cache.
+		return base + "_" + variant;
+	}
+	
+	/**
+	 * Equality and hash use only width and height; flip, lock, variant and metrics are ignored.
+	 */
+	public final boolean equals(Object obj)
+	{
+		if (obj == null)
+		{
+			return false;
+		}
+		if (getClass() != obj.getClass())
+		{
+			return false;
+		}
+		final Board other = (Board)obj;
+		if (this.width != other.width)
+		{
+			return false;
+		}
+		if (this.height != other.height)
+		{
+			return false;
+		}
+		return true;
+	}
+	
+	public final int hashCode()
+	{
+		int hash = 5;
+		hash = 41 * hash + this.width;
+		hash = 41 * hash + this.height;
+		return hash;
+	}
+
+	public final boolean isLocked()
+	{
+		return locked;
+	}
+
+	public final void setLocked(boolean locked)
+	{
+		this.locked = locked;
+	}
+
+	public final int getVariant()
+	{
+		return variant;
+	}
+
+	public final void setVariant(int variant)
+	{
+		this.variant = variant;
+	}
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import java.util.Vector;
+
+import ro.valtavel.GameSettings;
+
+/**
+ * Ties two controllers for one match; cells and opponent pieces come from the second controller's
+ * model.
+ */
+public final class Game
+{
+	private Controller first, second;
+	private Vector placed;
+	private int hits;
+	private EventSink listener;
+	ShotThread shotThread = null;
+	
+	public Game(Controller first, Controller second, EventSink listener)
+	{
+		this.first = first;
+		this.second = second;
+		placed = new Vector();
+		hits = 0;
+		this.listener = listener;
+	}
+	
+	public final boolean isRunning()
+	{
+		// A game counts as running only while its shot thread is alive.
+		return (shotThread != null)? shotThread.isAlive() : false;
+	}
+
+	public final int getCell(int tx, int ty)
+	{
+		return second.getModel().getCell(tx, ty);
+	}
+	
+	public final Vector getPieces()
+	{
+		return first.getModel().getPieces();
+	}
+
+	public final Vector getOpponentPieces()
+	{
+		return second.getModel().getPieces();
+	}
+
+	public final Vector getPlaced()
+	{
+		return placed;
+	}
+	
+	/**
+	 * Replays the saved shots into the second controller and recounts hits (state 2), appending
+	 * each shot's flat index col + width * row to the shared shot list.
+	 */
+	public final void setPlacements(Vector placed)
+	{
+		this.placed = placed;
+		hits = 0;
+		for (int i = 0; i < placed.size(); i++)
+		{
+			Cell p = (Cell)placed.elementAt(i);
+			second.handleInput(p.col, p.row, p.state);
+			if (p.state == 2)
+				hits++;
+			PlaneBoard.getShots().addElement(new Integer(p.col + PlaneBoard.width * p.row));
+		}
+	}
+	
+	public final boolean isComplete()
+	{
+		// The game completes when the hit count equals GameSettings.spacing.
+		return GameSettings.spacing == hits;
+	}
+	
+	public final int getRemaining()
+	{
+		return GameSettings.spacing - hits;
+	}
+}

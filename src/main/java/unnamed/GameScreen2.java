@@ -1,0 +1,291 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import ro.valtavel.GameSettings;
+
+public class GameScreen2 extends BaseCanvas implements EventSink {
+
+	private PlacementScreen messageBox;
+	private DirectionPad buttonPad;
+	private BoardPainter board;
+	private int touchStartX, touchStartY;
+	private int dragDeltaX, dragDeltaY;
+	private int planeStartX, planeStartY;
+	private GameScreen confirmDialog = new GameScreen ("Yes", "No", null);
+	private boolean active = false;
+	
+	public GameScreen2 () {
+		startGame (Boolean.FALSE);
+		confirmDialog.setTitle ("Confirmation");
+		confirmDialog.setMessage ("Return to menu ?");
+		confirmDialog.setListener (this);
+	}
+	
+	public final void drawContent (Graphics g, int width, int height) {
+		Board puzzle;
+		// A layout thread starts only when the board is neither ready nor loading, so there is one
+		// thread per board. Input stays off until it finishes.
+		if (! (puzzle = PuzzleRegistry.get (height, width)).isReady () && !puzzle.isLoading ()) {
+			active = false;
+			LayoutThread layoutThread = new LayoutThread (height, width);
+			layoutThread.start ();
+			ImageSet.load (this);
+		}
+		if (puzzle.isReady ()) {
+			active = true;
+			messageBox.setRemaining (board.getPath ().size ());
+			messageBox.paint (g, puzzle);
+			board.paint (g, puzzle);
+			buttonPad.paint (g, puzzle);
+		} else if (ImageSet.isActive ()) {
+			int x = (height - ImageSet.spinnerSize) >> 1;
+			int y = (width - ImageSet.spinnerSize) >> 1;
+			int index = ImageSet.currentFrame ();
+			g.drawImage (ImageSet.spinnerFrames[index], x, y, 0);
+		}
+	}
+	
+	public final void handleEvent (InputEvent e) {
+		// All input is ignored until the board is ready.
+		if (!active) return;
+		Plane plane = board.getSelected ();
+		KeyEvent keyEvent;
+		if (e instanceof KeyEvent && (keyEvent = (KeyEvent) e).getType () == 0) {
+			messageBox.setMessage ((String) null);
+			switch (keyEvent.getMeta ()) {
+				case 2: 
+					plane.setRow (plane.getRow () > 0 ? plane.getRow () - 1 : 0);
+					break;
+				case 5:
+					// Rows are bounded by width and columns by height, matching clampToBoard.
+					plane.setRow (plane.getRow () + plane.getWidth () < GameSettings.cellSize ? plane.getRow () + 1 : plane.getRow ());
+					break;
+				case 1:
+					plane.setColumn (plane.getColumn () > 0 ? plane.getColumn () - 1 : 0);
+					break;
+				case 6:
+					plane.setColumn (plane.getColumn () + plane.getHeight () < GameSettings.cellSize ? plane.getColumn () + 1 : plane.getColumn ());
+					break;
+				case 8:
+					placePlane (plane);
+					break;
+			}
+			if (keyEvent.getCode () == 49) {
+				plane.setOrientation (nextOrientation (plane, -1));
+				// A rotation swaps the plane's extent, which can push it off the board, so it is
+				// clamped back.
+				clampToBoard (plane);
+			}
+			if (keyEvent.getCode () == 51) {
+				plane.setOrientation (nextOrientation (plane, +1));
+				clampToBoard (plane);
+			}
+			if (keyEvent.getCode () == 53) {
+				placePlane (plane);
+			}
+			if (keyEvent.getCode () == 48) {
+				closeDialog (confirmDialog);
+			}
+		}
+		if (e instanceof PointerEvent) {
+			PointerEvent m;
+			BoardPainter screen = board;
+			if (((Board) screen.getScreen ()).getBoardRect ().contains ( 
+						(m = (PointerEvent) e).getX (), m.getY ())) {
+				// A press records the start point and position and returns early, so no state is
+				// saved for it.
+				if (m.getType () == 0) {
+					touchStartX = m.getX ();
+					touchStartY = m.getY ();
+					planeStartX = plane.getRow ();
+					planeStartY = plane.getColumn ();
+					return;
+				} else if (m.getType () == 2) {
+					dragDeltaX = m.getX () - touchStartX;
+					dragDeltaY = m.getY () - touchStartY;
+				}
+				if (m.getType () == 1) {
+					dragDeltaX = m.getX () - touchStartX;
+					dragDeltaY = m.getY () - touchStartY;
+				}
+				// Whole cells moved are counted from the press, using the X cell size for both
+				// axes. Example: a cell of 20 and a drag of 45 moves 2 cells. Under 20 moves none.
+				int x = planeStartX + (dragDeltaX / board.getBoardSize ().getX ());
+				int y = planeStartY + (dragDeltaY / board.getBoardSize ().getX ());
+				// Each axis is applied on its own and only when the plane stays on the board.
+				if (x + plane.getWidth () <= GameSettings.cellSize 
+					&& x >= 0 && x != plane.getRow ()) {
+					plane.setRow (x);
+				}
+				if (y + plane.getHeight () <= GameSettings.cellSize
+					&& y >= 0 && y != plane.getColumn ()) {
+					plane.setColumn (y);
+				}
+				messageBox.setMessage ((String) null);
+			}
+			if (buttonPad.getBounds ().contains (m.getX (), m.getY ())) {
+				// Pad zones act only on presses.
+				if (m.getType () != 0) return;
+				if (buttonPad.isFirstZone (m.getX (), m.getY ())) {
+					plane.setOrientation (nextOrientation (plane, -1));
+					clampToBoard (plane);
+				}
+				if (buttonPad.isSecondZone (m.getX (), m.getY ())) {
+					plane.setOrientation (nextOrientation (plane, +1));
+					clampToBoard (plane);
+				}
+				if (buttonPad.isThirdZone (m.getX (), m.getY ())) {
+					placePlane (plane);
+				}
+				if (buttonPad.isFourthZone (m.getX (), m.getY ())) {
+					closeDialog (confirmDialog);
+				}
+			}
+		}
+		// State is saved after every handled event except a board press.
+		GameSettings.settings.saveState (board.getPath ().getPlanes (), board.getSelected ());
+	}
+	
+	private static void clampToBoard (Plane p) {
+		if (p.getRow () + p.getWidth () > GameSettings.cellSize) {
+			p.setRow (GameSettings.cellSize - p.getWidth ());
+		}
+		if (p.getColumn () + p.getHeight () > GameSettings.cellSize) {
+			p.setColumn (GameSettings.cellSize - p.getHeight ());
+		}
+	}
+	
+	private static int nextOrientation (Plane p, int direction) {
+		// -1 cycles 0→2→1→3→0, and +1 runs the reverse, 0→3→1→2→0.
+		if (direction == -1) {
+			if (p.getOrientation () == 0) {
+				return 2;
+			} else if (p.getOrientation () == 2) {
+				return 1;
+			} else if (p.getOrientation () == 1) {
+				return 3;
+			} else {
+				return 0;
+			}
+		} else {
+			if (p.getOrientation () == 0) {
+				return 3;
+			} else if (p.getOrientation () == 3) {
+				return 1;
+			} else if (p.getOrientation () == 1) {
+				return 2;
+			} else {
+				return 0;
+			}
+		}
+	}
+	
+	private void placePlane (Plane p) {
+		// The plane is added only if its cells are free. Otherwise a message is shown.
+		if (board.isFree (p)) {
+			board.getPath ().getPlanes ().addElement (p);
+		} else {
+			messageBox.setMessage ("Unable to put plane here!");
+		}
+		if (board.getPath ().size () == 0) {
+			board.getPath ().clear ();
+			eventQueue.enqueueEvent (new AppEvent (5, board.getPath ()));
+		} else {
+			BoardPainter e = board; 
+			GameScreen2 caller = this;
+			Plane plane = new Plane (0, 0, 0);
+			Plane g = plane;
+			int paw = 0;
+			Plane offset;
+			// look for a board corner where every plane orientation fits
+			do {
+				if (paw == 4) {
+					offset = new Plane (0, 0, 0);
+					break;
+				}
+				// paw 0 to 3 selects the corners (0,0), (cellSize,0), (0,cellSize) and
+				// (cellSize,cellSize). A far corner is offset by the plane's extent.
+				int quadrantX = (paw % 2 == 0) ? 0 : GameSettings.cellSize;
+				int quadrantY = (paw < 2) ? 0 : GameSettings.cellSize;
+				boolean freeQuadrant = true;
+				for (int i = 0; i < 4; i++) {
+					g = new Plane (i);
+					int x, y;
+					x = (quadrantX != 0) ? quadrantX - g.getWidth () : quadrantX;
+					y = (quadrantY != 0) ? quadrantY - g.getHeight () : quadrantY;
+					g.setRow (x);
+					g.setColumn (y);
+					if (!caller.board.isFree (g)) {
+						freeQuadrant = false;
+						break;
+					}
+				}
+				// A corner qualifies only when all four orientations fit there. If none does, a
+				// new plane at the origin is selected.
+				if (!freeQuadrant) {
+					paw++;
+					continue;
+				} else {
+					// The last probe is reset to orientation 0 and anchored again, because its
+					// extent changed.
+					g.setOrientation (0);
+					int x, y;
+					x = (quadrantX != 0) ? quadrantX - g.getWidth () : quadrantX;
+					y = (quadrantY != 0) ? quadrantY - g.getHeight () : quadrantY;
+					g.setRow (x);
+					g.setColumn (y);
+					offset = g;
+					break;
+				}
+			} while(true);
+			e.setSelected (offset);
+		}
+	}
+	
+	public void enqueueEvent (AppEvent e) {
+		// The payload must be an Integer. The dialog is closed whatever the result, and only 0
+		// posts AppEvent 12.
+		int result = ((Integer) e.getPayload ()).intValue ();
+		closeDialog ((Widget) null);
+		switch (result) {
+			case 0:
+				eventQueue.enqueueEvent (new AppEvent (12));
+				break;
+		}
+	}
+	
+	/**
+	 * Starts a new game.
+	 * @param restore restore current game.
+	 */
+	public final void startGame (Boolean restore) {
+		if (messageBox != null) messageBox = null;
+		if (buttonPad != null) buttonPad = null;
+		if (board != null) board = null;
+		// The old parts are dropped before the gc request so they can be reclaimed before new ones
+		// are built.
+		System.gc ();
+		messageBox = new PlacementScreen ();
+		buttonPad = new DirectionPad ();
+		board = new BoardPainter ();
+		// Only Boolean.TRUE restores. Null or FALSE starts fresh.
+		if (Boolean.TRUE.equals (restore)) {
+			board.getPath ().setCount (GameSettings.settings.getSavedCount ());
+			board.setSelected (GameSettings.settings.getSavedPlane ());
+			messageBox.setRemaining (board.getPath ().size ());
+		}
+	}
+	
+	/**
+	 * Hides dialog.
+	 * @param previous Panel to return to.
+	 */
+	private void closeDialog (Widget previous) {
+		// Showing confirmDialog resets it to its first button.
+		if (confirmDialog == previous) {
+			confirmDialog.selectButton (0);
+		}
+		setPanel (previous);
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Menu entry that posts event 6 with the selected index.
+ */
+final class LevelItem extends MenuItem
+{
+    private final ButtonMenu owner;
+
+    LevelItem( ButtonMenu r, String label, int i )
+    {
+        super( label, 0 );
+
+        owner = r;
+    }
+
+    public final void activate()
+    {
+        ButtonMenu.listenerOf( owner ).enqueueEvent( new AppEvent( 6, new Integer( ButtonMenu.selectedIndexOf( owner ) ) ) );
+    }
+}

@@ -1,0 +1,182 @@
+package unnamed;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Simple popup menu made of Widget2 items.
+ */
+public final class MenuScreen {
+
+	private Vector items = new Vector ();
+	private Hashtable itemBounds = new Hashtable ();
+	private static String titleText = "Menu";
+	
+	public MenuScreen (BaseCanvas screen) {
+	}
+	
+	/**
+	 * Adds an additional menu item.
+	 * @param i item to add.
+	 */
+	public final void addItem (Widget2 i) {
+		items.addElement (i);
+	}
+	
+	public final void paint (Graphics g, int width, int height) {
+		Widget2 current;
+		// A hidden selection is moved to index 0. When nothing is selected, selectedIndex also
+		// gives 0, so the item list must not be empty.
+		if (! (current = (Widget2) items.elementAt (selectedIndex ())).isVisible ()) {
+			selectItem (0);
+		}
+		int maxWidth = Sizes.stringWidth (titleText);
+		// The starting height covers the title line plus fixed padding. Item heights are added
+		// below, then 13 more for the bottom margin.
+		int height2 = Sizes.lineHeight () + 19;
+		for (int i = 0; i < items.size (); i++) {
+			Widget2 widget;
+			if ((widget = (Widget2) items.elementAt (i)).isVisible ()) {
+				Point mySize = widget.getSize ();
+				int width2 = mySize.getX ();
+				// Items that are not selected reserve the width of " *". This keeps the menu from
+				// changing width when the selection moves.
+				if (!widget.isSelected ()) {
+					width2 += Sizes.stringWidth (" *");
+				}
+				maxWidth = (maxWidth < width2) ? width2 : maxWidth;
+				height2 += mySize.getY ();
+			}
+		}
+		// This adds a 13 pixel margin on each side of the widest line.
+		maxWidth += 26;
+		height2  += 13;
+		Point menuSize = new Point (maxWidth, height2);
+		int width2 = menuSize.getX ();
+		int height3 = menuSize.getY ();
+		int topLeftX = (width - width2) / 2;
+		int topLeftY = (height - height3) / 2;
+		g.translate (topLeftX, topLeftY);
+		int x = 0;
+		int x2 = 0;
+		BorderPainter.paintFrame (g, new Rect (x, x2, width2, height3));
+		Sizes.drawText (titleText, g, 13, 13);
+		int y = 13 + Sizes.lineHeight ();
+		for (int i = 0; i < 4; i++) {
+			int x3 = i;
+			g.drawLine (0, y + x3, width2 - 1, y + x3);
+		}
+		int y2 = y + 13;
+		for (int i = 0; i < items.size (); i++) {
+			Widget2 widget;
+			if ((widget = (Widget2) items.elementAt (i)).isVisible ()) {
+				int x3 = 0;
+				int y3 = 0;
+				// Bounds are stored in screen coordinates, offset by the menu origin, so
+				// handleEvent can test raw pointer positions. The rectangle spans the full menu
+				// width.
+				Rect bounds = new Rect (topLeftX + 13, topLeftY + y2, width2, widget.getSize ().getY ());
+				itemBounds.put (widget, bounds);
+				g.translate (x3 + 13,
+							  y3 + y2);
+				widget.paint (g);
+				g.translate (-x3 - 13, - y3 - y2);
+				y2 += widget.getSize ().getY ();
+			}
+		}
+		g.translate (-topLeftX, -topLeftY);
+	}
+	
+	public final void handleEvent (InputEvent e) {
+		if (e instanceof PointerEvent) {
+			PointerEvent p;
+			Widget2 widget = null;
+			int x = (p = (PointerEvent) e).getX ();
+			int y = p.getY ();
+			for (int i = 0; i < items.size (); i++) {
+				Widget2 w;
+				if ((w = (Widget2) items.elementAt (i)).isVisible ()) {
+					Rect b = (Rect) itemBounds.get (w);
+					// Both edges count as inside. The first visible item that matches wins.
+					if ((b.getX () <= x) && (x <= b.getX () + b.getWidth ())
+					   && (b.getY () <= y) && (y <= b.getY () + b.getHeight ())) {
+						widget = w;
+						break;
+					}
+				}
+			}
+			if (widget != null) {
+				selectItem (items.indexOf (widget));
+				if (p.getType () == 1) {
+					widget.layout (new Renderer(0));
+				}
+			}
+		} else if (e instanceof KeyEvent) {
+			KeyEvent key = (KeyEvent) e;
+			Vector indexs = new Vector ();
+			for (int i = 0; i < items.size (); i++) {
+				Widget2 widget;
+				if ((widget = (Widget2) items.elementAt (i)).isVisible ()) {
+					indexs.addElement (new Integer (i));
+				}
+			}
+			// Key events of type 1 are ignored. Only the other types move or activate.
+			if (key.getType () == 1) {
+				return;
+			}
+			switch (key.getMeta ()) {
+				case 1:
+				case 6:
+					int offset = (key.getMeta () == 1) ? -1 : 1;
+					int init = selectedIndex ();
+					// Navigation walks only the visible indexes. If the selected index is not
+					// among them, init stays unchanged.
+					for (int i = 0; i < indexs.size (); i++) {
+						Integer in;
+						if ((in = (Integer) indexs.elementAt (i)).intValue () == init) {
+							int goto_idx;
+							// The index wraps at both ends. Example: with visible items [0, 2, 5],
+							// moving -1 from 0 selects 5, and moving +1 from 5 selects 0.
+							if ((goto_idx = i + offset) < 0) goto_idx = indexs.size () - 1;
+							if (goto_idx > indexs.size () - 1) goto_idx = 0;
+							init = (in = (Integer) indexs.elementAt (goto_idx)).intValue ();
+							break;
+						}
+					}
+					selectItem (init);
+					break;
+				case 8:
+					Widget2 active = (Widget2) items.elementAt (selectedIndex ());
+					active.layout (new Renderer(0));
+					break;
+				default:
+					break;
+			}
+		}
+	}
+	
+	/**
+	 * Sets selected item.
+	 * @param i index to select.
+	 */
+	private void selectItem (int i) {
+		((Widget2) items.elementAt (selectedIndex ())).setSelected (false);
+		((Widget2) items.elementAt (i)).setSelected (true);
+	}
+	
+	/**
+	 * Returns selected item index.
+	 * @return index.
+	 */
+	private int selectedIndex () {
+		// This returns the first selected item, or 0 when none is selected.
+		for (int i = 0; i < items.size (); i++) {
+			if (((Widget2) items.elementAt (i)).isSelected ()) {
+				return i;
+			}
+		}
+		return 0;
+	}
+}

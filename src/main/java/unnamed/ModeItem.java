@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Menu entry that posts event 6 with the selected index.
+ */
+final class ModeItem extends MenuItem
+{
+    private final ButtonMenu owner;
+    ModeItem( ButtonMenu r, String label, int i )
+    {
+        super( label, 2 );
+        owner = r;
+    }
+    public final void activate()
+    {
+        ButtonMenu.listenerOf(owner).enqueueEvent( new AppEvent( 6, new Integer( ButtonMenu.selectedIndexOf( owner ) ) ) );
+    }
+}

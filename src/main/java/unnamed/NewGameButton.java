@@ -1,0 +1,16 @@
+package unnamed;
+
+final class NewGameButton extends MenuItem
+{
+	NewGameButton(MainScreen screen, String label)
+	{
+		super(label);
+	}
+	
+	public final void onSelect(SelectEvent e)
+	{
+		// Value 0 is the confirm option; the FALSE payload goes with event type 4.
+		if (e.getValue() == 0)
+			activate().enqueueEvent(new AppEvent(4, Boolean.FALSE));
+	}
+}

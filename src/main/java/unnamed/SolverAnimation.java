@@ -1,0 +1,38 @@
+package unnamed;
+
+public final class SolverAnimation {
+
+	//////////////////////////////////////////
+	// Fields
+	//////////////////////////////////////////
+
+	private static AnimationThread solverThread = null;
+	public static double animationSpeed = 10.0;
+
+	//////////////////////////////////////////
+	// Public static API
+	//////////////////////////////////////////
+
+	public static void start(BoardScreen boardScreen) {
+		// Any previous thread reference is replaced without being halted, so stop() should be
+		// called first.
+		solverThread = new AnimationThread(boardScreen);
+		solverThread.start();
+	}
+
+	public static void stop() {
+		boolean running = solverThread != null && solverThread.isAlive();
+		if (running) {
+			solverThread.halt();
+		}
+		solverThread = null;
+	}
+
+	public static int getCurrentFrame() {
+		if (solverThread != null) {
+			return solverThread.getCurrentFrame();
+		}
+		// -1 means no animation is running.
+		return -1;
+	}
+}

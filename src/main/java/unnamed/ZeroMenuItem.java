@@ -1,0 +1,31 @@
+package unnamed;
+
+final class ZeroMenuItem extends MenuItem {
+
+	//////////////////////////////////////////
+	// Fields
+	//////////////////////////////////////////
+
+	private final XmlPage page;
+
+	//////////////////////////////////////////
+	// Constructor
+	//////////////////////////////////////////
+
+	ZeroMenuItem(XmlPage page, String caption, int result) {
+		super(caption, 0);
+		this.page = page;
+	}
+
+	//////////////////////////////////////////
+	// Public API
+	//////////////////////////////////////////
+
+	public void activate() {
+		
+		// Type 6 is the dialog-result event; BoardScreen reads the Integer payload as the chosen
+		// answer.
+		XmlPage.getEventSink(page).enqueueEvent(
+				new AppEvent(6, new Integer(0)));
+	}
+}
