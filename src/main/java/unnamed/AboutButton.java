@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Button for displaying about page.
  */
-final class AboutButton extends MenuItem
+final class AboutButton extends Widget2
 {
 	private final MainScreen mainScreen;
 

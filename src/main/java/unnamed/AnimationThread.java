@@ -56,6 +56,6 @@ public class AnimationThread extends Thread
 
 	public final int getCurrentFrame()
 	{
-		return frame % SpinnerLoader.spinnerFrames.length;
+		return frame % ImageSet.images.length;
 	}
 }

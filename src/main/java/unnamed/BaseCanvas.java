@@ -39,7 +39,7 @@ public abstract class BaseCanvas extends Canvas {
     drawContent(g, height, width);
     // The panel is drawn last so it sits above the game content.
     if (panel != null) {
-      panel.drawPanel(g, height, width);
+      panel.draw(g, height, width);
     }
     
     if (!doubleBuffered) {

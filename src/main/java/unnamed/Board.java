@@ -44,52 +44,52 @@ public final class Board implements ResourceSource
 		return width;
 	}
 	
-	public final boolean isFlipped()
+	public final boolean isLandscape()
 	{
 		return flipped;
 	}
 	
-	public final void setFlipped(boolean flipped)
+	public final void setLandscape(boolean flipped)
 	{
 		this.flipped = flipped;
 	}
 	
-	public final boolean isDirty()
+	public final boolean isLoaded()
 	{
 		return dirty;
 	}
 	
-	public final void setDirty(boolean dirty)
+	public final void setLoaded(boolean dirty)
 	{
 		this.dirty = dirty;
 	}
 	
-	public final Rect getFocusRect()
+	public final Rect getBoardRect()
 	{
 		return focusRect;
 	}
 	
-	public final void setFocusRect(Rect focusRect)
+	public final void setRegion1(Rect focusRect)
 	{
 		this.focusRect = focusRect;
 	}
 	
-	public final Rect getDragRect()
+	public final Rect getBounds()
 	{
 		return dragRect;
 	}
 	
-	public final void setDragRect(Rect dragRect)
+	public final void setRegion2(Rect dragRect)
 	{
 		this.dragRect = dragRect;
 	}
 
-	public final Rect getHoverRect()
+	public final Rect getViewport()
 	{
 		return hoverRect;
 	}
 	
-	public final void setHoverRect(Rect hoverRect)
+	public final void setRegion3(Rect hoverRect)
 	{
 		this.hoverRect = hoverRect;
 	}
@@ -113,7 +113,7 @@ public final class Board implements ResourceSource
 	{
 		// The key joins its values with no separator, so different sizes can yield the same name,
 		// e.g. cell 1, spacing 23 and cell 12, spacing 3.
-		return metrics.getCellSize() + "" + metrics.getSpacing() + "" + size + "" + spacing + "" + pieces;
+		return metrics.getCellSize() + "" + metrics.getGap() + "" + size + "" + spacing + "" + pieces;
 	}
 
 	public final void putVariantImage(String base, Image image)
@@ -165,12 +165,12 @@ public final class Board implements ResourceSource
 		return hash;
 	}
 
-	public final boolean isLocked()
+	public final boolean isLayingOut()
 	{
 		return locked;
 	}
 
-	public final void setLocked(boolean locked)
+	public final void setLayingOut(boolean locked)
 	{
 		this.locked = locked;
 	}

@@ -22,7 +22,7 @@ public final class BoardPainter extends ScreenHost {
      */
     public final void paint(Graphics g, Board board) {
         setScreen(board);
-        final Rect bounds = board.getBounds();
+        final Rect bounds = board.getBoardRect();
         final int boardSize = board.getLayout().getBoardSize();
         g.translate(bounds.getX(), bounds.getY());
 

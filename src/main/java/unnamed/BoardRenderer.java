@@ -35,10 +35,9 @@ public class BoardRenderer {
                 .append(GameSettings.resourcePath)
                 .append("icons/")
                 .append(dimensions).append("/").append(name).toString();
-            // The resource is looked up through class "ab", resolved once and reused; a missing
-            // class raises NoClassDefFoundError.
+            // The resource is looked up through this class, resolved once and reused.
             Image image = Image.createImage(((resourceClass == null)
-                    ? (resourceClass = loadClass("ab"))
+                    ? (resourceClass = loadClass("unnamed.BoardRenderer"))
                     : resourceClass).getResourceAsStream(path));
             images.put(iconKey(name), image);
         }
@@ -91,14 +90,14 @@ public class BoardRenderer {
     }
 
     /**
-     * The cache key holds width, height and strokeWidth only, so a later call with the same three
+     * The cache key holds cell size, gap and strokeWidth only, so a later call with the same three
      * values gets the cached image whatever index and mode it passes.
      */
     public final Image getTile(CellMetrics metrics, int strokeWidth, int index, boolean mode) {
         StringBuffer stringbuffer = new StringBuffer("plx");
-        stringbuffer.append(metrics.getWidth());
+        stringbuffer.append(metrics.getCellSize());
         stringbuffer.append("x");
-        stringbuffer.append(metrics.getHeight());
+        stringbuffer.append(metrics.getGap());
         stringbuffer.append("x");
         stringbuffer.append(strokeWidth);
         String name = stringbuffer.toString();

@@ -52,8 +52,8 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 
 	private static int menuCode = 3;
 
-	private YesNoDialog resumeDialog = new YesNoDialog("Resume", "Menu", null);
-	private YesNoDialog confirmDialog = new YesNoDialog("Yes", "No", null);
+	private GameScreen resumeDialog = new GameScreen("Resume", "Menu", null);
+	private GameScreen confirmDialog = new GameScreen("Yes", "No", null);
 
 	private boolean turnReady = false;
 	private boolean suppressSound = false;
@@ -104,7 +104,7 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 		// Square screens count as portrait, so both layout branches and the button hit-test below
 		// follow this flag.
 		portrait = width <= height;
-		boolean gameOver = planesToGuess == 0 || game.phoneWon();
+		boolean gameOver = planesToGuess == 0 || game.isComplete();
 
 		if (!portrait) {
 			// In landscape the text and button strip takes the bottom 26% and is split 70/30. The
@@ -129,33 +129,33 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 			miniArea = new Rect(splitX2, 1, splitY - splitX2, width);
 		}
 
-		// The renderer's portrait flag is later read by the button drawing and the button
+		// The renderer's landscape flag is later read by the button drawing and the button
 		// hit-test, so it must be set on every paint.
-		renderer.portrait = portrait;
-		renderer.setArea(buttonArea);
+		renderer.landscape = portrait;
+		renderer.setBounds(buttonArea);
 
 		boardMetrics = CellMetrics.forRect(boardArea);
 		miniMetrics = CellMetrics.forRect(miniArea);
 
 		if (explosionVisible) {
-			explosion.setMetrics(boardMetrics);
+			explosion.init(boardMetrics);
 		}
 
 		// drawing thumbnail board
 		g.translate(miniArea.getX() + (miniArea.getWidth() - miniMetrics.getBoardSize()) / 2, miniArea.getY() + (miniArea.getHeight() - miniMetrics.getBoardSize()) / 2);
 
 		// fill miniboard with background color
-		g.setColor(Palette.background);
+		g.setColor(Color.background);
 		g.fillRect(0, 0, miniMetrics.getBoardSize(), miniMetrics.getBoardSize());
 
 		// draw borders of cells on miniboard
-		g.setColor(Palette.grid);
+		g.setColor(Color.grid);
 		// Each grid line is spacing pixels thick, drawn as spacing one-pixel lines per column and
 		// row boundary.
-		for (int i = 0; i < miniMetrics.getBoardSize(); i += miniMetrics.getCellSize() + miniMetrics.getSpacing()) {
-			for (int j = 0; j < miniMetrics.getSpacing(); j++) {
-				g.drawLine(i + j, 0, i + j, miniMetrics.getBoardSize() - miniMetrics.getSpacing());
-				g.drawLine(0, i + j, miniMetrics.getBoardSize() - miniMetrics.getSpacing(), i + j);
+		for (int i = 0; i < miniMetrics.getBoardSize(); i += miniMetrics.getCellSize() + miniMetrics.getGap()) {
+			for (int j = 0; j < miniMetrics.getGap(); j++) {
+				g.drawLine(i + j, 0, i + j, miniMetrics.getBoardSize() - miniMetrics.getGap());
+				g.drawLine(0, i + j, miniMetrics.getBoardSize() - miniMetrics.getGap(), i + j);
 			}
 		}
 
@@ -164,8 +164,8 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 		// The first GameSettings.spacing entries of getPlanes() are drawn as outlines; the vector
 		// must hold at least that many planes.
 		for (int i = 0; i < GameSettings.spacing; i++) {
-			plane = (Plane) game.getPlanes().elementAt(i);
-			Image half = renderer.render(miniMetrics, plane.getOrientation(), Palette.planeOutline, false);
+			plane = (Plane) game.getPieces().elementAt(i);
+			Image half = renderer.getTile(miniMetrics, plane.getOrientation(), Color.planeOutline, false);
 			HelpImage.drawImageCell(g, half, miniMetrics, plane);
 		}
 		g.translate(-(miniArea.getX() + (miniArea.getWidth() - miniMetrics.getBoardSize()) / 2), -(miniArea.getY() + (miniArea.getHeight() - miniMetrics.getBoardSize()) / 2));
@@ -174,8 +174,8 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 		g.translate(boardArea.getX() + (boardArea.getWidth() - boardMetrics.getBoardSize()) / 2, boardArea.getY() + (boardArea.getHeight() - boardMetrics.getBoardSize()) / 2);
 
 		// fill board with background color
-		g.setColor(Palette.background);
-		int gap = boardMetrics.getCellSize() + boardMetrics.getSpacing();
+		g.setColor(Color.background);
+		int gap = boardMetrics.getCellSize() + boardMetrics.getGap();
 		g.fillRect(0, 0, boardMetrics.getBoardSize(), boardMetrics.getBoardSize());
 
 		// clear background of last cell shot at, draw background instead
@@ -196,11 +196,11 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 		}
 
 		// draw borders of cells on board
-		g.setColor(Palette.grid);
-		for (int i = 0; i < boardMetrics.getBoardSize(); i += boardMetrics.getCellSize() + boardMetrics.getSpacing()) {
-			for (int j = 0; j < boardMetrics.getSpacing(); j++) {
-				g.drawLine(i + j, 0, i + j, boardMetrics.getBoardSize() - boardMetrics.getSpacing());
-				g.drawLine(0, i + j, boardMetrics.getBoardSize() - boardMetrics.getSpacing(), i + j);
+		g.setColor(Color.grid);
+		for (int i = 0; i < boardMetrics.getBoardSize(); i += boardMetrics.getCellSize() + boardMetrics.getGap()) {
+			for (int j = 0; j < boardMetrics.getGap(); j++) {
+				g.drawLine(i + j, 0, i + j, boardMetrics.getBoardSize() - boardMetrics.getGap());
+				g.drawLine(0, i + j, boardMetrics.getBoardSize() - boardMetrics.getGap(), i + j);
 			}
 		}
 
@@ -212,16 +212,16 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 			// color by shot result
 			if (cell.kind == 2) {
 
-				color = Palette.kill;
+				color = Color.kill;
 
 			} else {
 				if (cell.kind == 1) {
 
-					color = Palette.hit;
+					color = Color.hit;
 
 				} else {
 
-					color = Palette.miss;
+					color = Color.miss;
 				}
 			}
 
@@ -236,11 +236,11 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 		// reveal all planes when the game is over, else draw the cursor
 		if (gameOver) {
 
-			// All planes are revealed at game end only when GameSettings reports saved data.
-			if (GameSettings.settings.hasSaved()) {
+			// All planes are revealed at game end only when the reveal-map setting is on.
+			if (GameSettings.settings.isShowMap()) {
 				for (int i = 0; i < GameSettings.spacing; i++) {
-					plane = (Plane) game.getAllPlanes().elementAt(i);
-					Image half = renderer.render(boardMetrics, plane.getOrientation(), Palette.planeOutline, true);
+					plane = (Plane) game.getOpponentPieces().elementAt(i);
+					Image half = renderer.getTile(boardMetrics, plane.getOrientation(), Color.planeOutline, true);
 					HelpImage.drawImageCell(g, half, boardMetrics, plane);
 				}
 			}
@@ -249,7 +249,7 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 
 			// cursor is hidden during the explosion animation
 			if (!explosionVisible) {
-				drawCursor(g, cursorX, cursorY, Palette.grid);
+				drawCursor(g, cursorX, cursorY, Color.grid);
 			}
 
 		}
@@ -261,22 +261,22 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 
 		// draw computer guesses
 		Cell current = null;
-		for (int i = 0; i < game.getShots().size(); i++) {
-			current = (Cell) game.getShots().elementAt(i);
+		for (int i = 0; i < game.getPlaced().size(); i++) {
+			current = (Cell) game.getPlaced().elementAt(i);
 			int color;
 
 			if (current.kind == 2) {
 
-				color = Palette.kill;
+				color = Color.kill;
 
 			} else {
 				if (current.kind == 1) {
 
-					color = Palette.hit;
+					color = Color.hit;
 
 				} else {
 
-					color = Palette.miss;
+					color = Color.miss;
 				}
 			}
 			drawSquare(g, miniMetrics, current.x, current.y, color);
@@ -285,13 +285,13 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 
 		// The thinking animation is shown centred on the thumbnail only while the game reports
 		// busy and a frame index is available; -1 means no frame.
-		if (game.isBusy()) {
-			if (ImageSet.isLoaded()) {
-				int index = ImageSet.getFrame();
+		if (game.isRunning()) {
+			if (ImageSet.isRunning()) {
+				int index = ImageSet.getCurrentFrame();
 				if (index != -1) {
 					int xi = miniArea.getX() + ((miniArea.getWidth() - ImageSet.size) >> 1);
 					int yi = miniArea.getY() + ((miniArea.getHeight() - ImageSet.size) >> 1);
-					g.drawImage(ImageSet.frames[index], xi, yi, 0);
+					g.drawImage(ImageSet.images[index], xi, yi, 0);
 				}
 			}
 		}
@@ -307,8 +307,8 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 		}
 
 		Rect textPadded = new Rect(margin, margin, textArea.getWidth() - 2 * margin, textArea.getHeight() - 2 * margin);
-		textCache = Sizes.buildLayout(cacheTable, message, textPadded);
-		Sizes.drawText(g, textCache, message, 0, textPadded);
+		textCache = Sizes.getLayout(cacheTable, message, textPadded);
+		Sizes.drawRows(g, textCache, message, 0, textPadded);
 
 		g.translate(-textArea.getX(), -textArea.getY());
 
@@ -317,13 +317,13 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 			g.translate(buttonArea.getX(), buttonArea.getY());
 			BorderPainter.paintFrame(g, buttonArea);
 
-			int index = renderer.getIndex();
-			// Requires renderer.getIndex() + 1 to be a valid index into blockSizes.
+			int index = renderer.pickScale();
+			// Requires renderer.pickScale() + 1 to be a valid index into blockSizes.
 			int dif = GameSettings.blockSizes[index + 1];
 
-			buttonImage = renderer.scale(GameSettings.menuIcon);
+			buttonImage = renderer.getIcon(GameSettings.menuIcon);
 
-			if (renderer.portrait) {
+			if (renderer.landscape) {
 				x = margin;
 				// This reduces to height - buttonSize - dif + margin. For example, height 100, dif
 				// 4: 100 - 26 - 8 + 13 + 4 = 83.
@@ -382,9 +382,9 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 	private void drawSquare(Graphics g, CellMetrics metrics, int cx, int cy, int color) {
 		int saved = g.getColor();
 		g.setColor(color);
-		int x0 = cx * (metrics.getCellSize() + metrics.getSpacing());
-		int y0 = cy * (metrics.getCellSize() + metrics.getSpacing());
-		g.fillRect(x0 + metrics.getSpacing(), y0 + metrics.getSpacing(), metrics.getCellSize(), metrics.getCellSize());
+		int x0 = cx * (metrics.getCellSize() + metrics.getGap());
+		int y0 = cy * (metrics.getCellSize() + metrics.getGap());
+		g.fillRect(x0 + metrics.getGap(), y0 + metrics.getGap(), metrics.getCellSize(), metrics.getCellSize());
 		g.setColor(saved);
 	}
 
@@ -392,14 +392,14 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 	private void drawExplosion(Graphics g, int cx, int cy, int color) {
 		int saved = g.getColor();
 		g.setColor(color);
-		int gap = boardMetrics.getCellSize() + boardMetrics.getSpacing();
+		int gap = boardMetrics.getCellSize() + boardMetrics.getGap();
 		int centerX = cx * gap + (gap >> 1);
 		int centerY = cy * gap + (gap >> 1);
 		g.translate(centerX, centerY);
 		int frame = SolverAnimation.getCurrentFrame();
 		// The phase sweeps from 0 to 2π as frame goes from 0 to 4·animationSpeed. With speed 10,
 		// frame 0 gives 0, frame 10 gives π and frame 20 gives 2π.
-		explosion.phase = Math.PI * (1.0 + Math.sin(Math.PI * (frame / (2.0 * SolverAnimation.animationSpeed) - 0.5)));
+		explosion.angle = Math.PI * (1.0 + Math.sin(Math.PI * (frame / (2.0 * SolverAnimation.animationSpeed) - 0.5)));
 		explosion.paint(g, color);
 		g.translate(-centerX, -centerY);
 		g.setColor(saved);
@@ -407,7 +407,7 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 
 	// draws the cursor dot in a board cell
 	private void drawCursor(Graphics g, int cx, int cy, int color) {
-		int gap = boardMetrics.getCellSize() + boardMetrics.getSpacing();
+		int gap = boardMetrics.getCellSize() + boardMetrics.getGap();
 		// The dot has diameter cellSize/3. Its top-left sits radius pixels right of and below the
 		// cell centre.
 		int radius = boardMetrics.getCellSize() / 6;
@@ -427,7 +427,7 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 		if (event instanceof KeyEvent) {
 			KeyEvent params = (KeyEvent) event;
 			if (params.getType() == 0) {
-				int action = params.getGameAction();
+				int action = params.getMeta();
 				if (action == Canvas.LEFT) {
 					// The cursor is clamped to 0..GameSettings.cellSize-1 on both axes; cellSize
 					// is used here as the board width in cells.
@@ -446,7 +446,7 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 				if (action == Canvas.FIRE) {
 					guessAtCursor();
 				}
-				if (params.getKeyCode() == Canvas.KEY_NUM0) {
+				if (params.getCode() == Canvas.KEY_NUM0) {
 					showDialog(confirmDialog);
 				}
 
@@ -466,8 +466,8 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 				int yo = boardArea.getY() + (boardArea.getHeight() - boardMetrics.getBoardSize()) / 2;
 				// Only the upper bound is checked. Taps in the centring margin left of or above
 				// the board still truncate toward column or row 0.
-				int col = (params.getX() - xo) / (boardMetrics.getCellSize() + boardMetrics.getSpacing());
-				int row = (params.getY() - yo) / (boardMetrics.getCellSize() + boardMetrics.getSpacing());
+				int col = (params.getX() - xo) / (boardMetrics.getCellSize() + boardMetrics.getGap());
+				int row = (params.getY() - yo) / (boardMetrics.getCellSize() + boardMetrics.getGap());
 				if (col < GameSettings.cellSize && row < GameSettings.cellSize) {
 					cursorX = col;
 					cursorY = row;
@@ -481,14 +481,14 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 				int i;
 				int dx = params.getX() - buttonArea.getX();
 				int dy = params.getY() - buttonArea.getY();
-				int v = buttonArea.getWidth() / (renderer.portrait ? 3 : 2);
-				int h = buttonArea.getHeight() / (renderer.portrait ? 2 : 3);
+				int v = buttonArea.getWidth() / (renderer.landscape ? 3 : 2);
+				int h = buttonArea.getHeight() / (renderer.landscape ? 2 : 3);
 				// Cells are numbered row by row: portrait has 3 columns × 2 rows, landscape 2 × 3.
 				// For example, in portrait the bottom-left cell is 3.
-				i = (renderer.portrait ? 3 : 2) * (dy / h) + (dx / v);
+				i = (renderer.landscape ? 3 : 2) * (dy / h) + (dx / v);
 				int selected = -1;
 
-				if (renderer.portrait) {
+				if (renderer.landscape) {
 					switch (i) {
 					case 0:
 					case 1:
@@ -532,7 +532,7 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 
 	private void guessAtCursor() {
 
-		if (game.isBusy()) {
+		if (game.isRunning()) {
 			return;
 		}
 
@@ -540,8 +540,8 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 		// Repeat guesses of the same cell are ignored; this relies on Cell equality.
 		if (!guesses.contains(head)) {
 			// probe the cell while the game is still running
-			if (planesToGuess != 0 && !game.phoneWon()) {
-				int code = game.probe(cursorX, cursorY);
+			if (planesToGuess != 0 && !game.isComplete()) {
+				int code = game.getCell(cursorX, cursorY);
 				head.kind = code;
 				guesses.addElement(head);
 				// The animation is started once; a guess made while it runs does not restart it.
@@ -561,7 +561,7 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 			next.append("\n");
 			next.append("Use '0' or click 'Menu' icon to go back to Menu.");
 		} else {
-			if (game.phoneWon()) {
+			if (game.isComplete()) {
 				next = new StringBuffer("Phone wins.");
 				next.append("\n");
 				next.append("Use '0' or click 'Menu' icon to go back to Menu.");
@@ -601,7 +601,7 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 			boolean resume = getPanel() == resumeDialog;
 
 			// exit dialog
-			showDialog((YesNoDialog) null);
+			showDialog((GameScreen) null);
 
 			if (resume) {
 				switch (result) {
@@ -629,7 +629,7 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 
 			updateMessage();
 
-			if (game.phoneWon()) {
+			if (game.isComplete()) {
 				SoundControl.playSound(1, true);
 				repaint();
 			} else {
@@ -682,9 +682,9 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 		cursorX = 0;
 		cursorY = 0;
 		if (Boolean.TRUE.equals(payload)) {
-			cursorX = GameSettings.settings.getSavedX();
-			cursorY = GameSettings.settings.getSavedY();
-			guesses = GameSettings.settings.getSavedGuesses();
+			cursorX = GameSettings.settings.getWidth();
+			cursorY = GameSettings.settings.getHeight();
+			guesses = GameSettings.settings.getWalls();
 			for (int i = 0; i < guesses.size(); i++) {
 				Cell cell = (Cell) guesses.elementAt(i);
 				if (cell.kind == 2) {
@@ -695,17 +695,17 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 		updateMessage();
 	}
 
-	private void showDialog(YesNoDialog yn) {
+	private void showDialog(GameScreen yn) {
 		if (yn != null) {
-			boolean gameOver = planesToGuess == 0 || game.phoneWon();
+			boolean gameOver = planesToGuess == 0 || game.isComplete();
 			// Mid-game the resume dialog is always shown, whichever dialog was requested.
 			if (gameOver) {
-				yn.setSelection(0);
+				yn.selectButton(0);
 				setPanel(yn);
 
 			} else {
 
-				resumeDialog.setSelection(0);
+				resumeDialog.selectButton(0);
 				setPanel(resumeDialog);
 
 			}
@@ -719,7 +719,7 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 
 	// saves the state of the game
 	private void saveState() {
-		boolean gameOver = planesToGuess == 0 || game.phoneWon();
+		boolean gameOver = planesToGuess == 0 || game.isComplete();
 		if (gameOver) {
 
 			// A finished game is not saved; only the mode is set to 7.
@@ -727,7 +727,7 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 
 		} else {
 
-			GameSettings.settings.save(cursorX, cursorY, guesses, game.getPlanes(), game.getAllPlanes(), game.getShots());
+			GameSettings.settings.setLayout(cursorX, cursorY, guesses, game.getPieces(), game.getOpponentPieces(), game.getPlaced());
 		}
 	}
 

@@ -20,10 +20,10 @@ public final class BorderPainter
         int horizontalTiles;
         int i;
 
-        g.drawImage( BorderImages.topLeft(), 0, 0, 0 );
-        g.drawImage( BorderImages.topRight(), width - 13, 0, 0 );
-        g.drawImage( BorderImages.bottomRight(), width - 13, height - 13, 0 );
-        g.drawImage( BorderImages.bottomLeft(), 0, height - 13, 0 );
+        g.drawImage( ThemeImages.getTopLeft(), 0, 0, 0 );
+        g.drawImage( ThemeImages.getTopRight(), width - 13, 0, 0 );
+        g.drawImage( ThemeImages.getBottomRight(), width - 13, height - 13, 0 );
+        g.drawImage( ThemeImages.getBottomLeft(), 0, height - 13, 0 );
 
         // Count of edge tiles between the corners, e.g. width 60 gives 1 + 34/13 = 3.
         horizontalTiles = 1 + ( height - 26 ) / 13;
@@ -34,8 +34,8 @@ public final class BorderPainter
 
         for( i = 0; i < verticalTiles; i++ )
         {
-            g.drawImage( BorderImages.top(), ( 1 + i ) * 13, 0, 0 );
-			g.drawImage( BorderImages.bottom(), ( 1 + i ) * 13, height - 13, 0 );
+            g.drawImage( ThemeImages.getHorzTop(), ( 1 + i ) * 13, 0, 0 );
+			g.drawImage( ThemeImages.getHorzBottom(), ( 1 + i ) * 13, height - 13, 0 );
 		}
 
 		restoreClip( g );
@@ -43,8 +43,8 @@ public final class BorderPainter
 
         for( i = 0; i < horizontalTiles; i++ )
 		{
-            g.drawImage( BorderImages.left(), 0, ( 1 + i ) * 13, 0 );
-            g.drawImage( BorderImages.right(), width - 13, ( 1 + i ) * 13, 0 );
+            g.drawImage( ThemeImages.getVertLeft(), 0, ( 1 + i ) * 13, 0 );
+            g.drawImage( ThemeImages.getVertRight(), width - 13, ( 1 + i ) * 13, 0 );
 		}
 
 		g.setColor( Color.white );

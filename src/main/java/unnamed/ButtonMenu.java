@@ -9,7 +9,7 @@ public final class ButtonMenu extends Widget {
 
   /**
    * Slots 0 to 2 are action buttons painted in the footer; slots 3 and 4 must be CheckItems,
-   * because refreshButtons and drawPanel cast them.
+   * because refreshButtons and draw cast them.
    */
   private MenuItem[] buttons = new MenuItem[5];
   private int unit;
@@ -41,19 +41,19 @@ public final class ButtonMenu extends Widget {
   }
 
   public final void refreshButtons() {
-    ((CheckItem)this.buttons[3]).setChecked(GameSettings.settings.isPlaySound());
-    ((CheckItem)this.buttons[4]).setChecked(GameSettings.settings.isRevealMap());
+    ((CheckItem)this.buttons[3]).setChecked(GameSettings.settings.isSound());
+    ((CheckItem)this.buttons[4]).setChecked(GameSettings.settings.isShowMap());
   }
 
-  public final void drawPanel(Graphics g, int height, int width) {
+  public final void draw(Graphics g, int height, int width) {
     this.landscape = (width > height);
     this.unit = width / 10;
     this.margin = 10;
     int bgWidth = width - 2 * this.unit;
-    int titleHeight = 26 + this.margin + Sizes.fontHeight();
+    int titleHeight = 26 + this.margin + Sizes.getLineHeight();
     int listTop = (int) (titleHeight + 23.5);
     // The list area holds three font rows plus a margin and padding.
-    int listBottom = listTop + this.margin + 3 * Sizes.fontHeight() + 13;
+    int listBottom = listTop + this.margin + 3 * Sizes.getLineHeight() + 13;
     int bgHeight = listBottom + footerHeight(); 
     int x = (width-bgWidth)/2;
     int y = (height-bgHeight)/2;
@@ -65,10 +65,10 @@ public final class ButtonMenu extends Widget {
     BorderPainter.paintFrame(g, new Rect(0, 0, bgWidth, bgHeight));
     
     // draw game title
-    Sizes.drawTitle(this.title, g, 13, 13);
+    Sizes.drawString(this.title, g, 13, 13);
     
     // draw the separator
-    int baseY = 19 + Sizes.fontHeight();
+    int baseY = 19 + Sizes.getLineHeight();
     for (int i = 0; i < 4; i++) {
       g.drawLine(0, baseY + i, bgWidth-1, baseY + i);
     }
@@ -80,11 +80,11 @@ public final class ButtonMenu extends Widget {
     for (int i = 3; i < this.buttons.length; i++) {
       g.translate(13, baseY);
       CheckItem opt = (CheckItem)buttons[i];
-      opt.setBounds(new Rect(13, baseY, Sizes.stringWidth(opt.getLabel()), Sizes.fontHeight(), x, y));
+      opt.setBounds(new Rect(13, baseY, Sizes.stringWidth(opt.getLabel()), Sizes.getLineHeight(), x, y));
       opt.paint(g);
       
       g.translate(-13, -baseY);
-      baseY += 13 + Sizes.fontHeight();
+      baseY += 13 + Sizes.getLineHeight();
     }
     
     // draw the actions
@@ -147,7 +147,7 @@ public final class ButtonMenu extends Widget {
     if (evt instanceof KeyEvent) {
       KeyEvent ke = (KeyEvent) evt;
       if (ke.getType() == 0) {
-        switch (ke.getGameAction()) {
+        switch (ke.getMeta()) {
           case Canvas.UP:
           case Canvas.LEFT:
             // Navigation wraps around and skips unlabelled buttons.
@@ -175,7 +175,7 @@ public final class ButtonMenu extends Widget {
   }
 
   private int rowHeight() {
-    return this.margin + 13 + Sizes.fontHeight();
+    return this.margin + 13 + Sizes.getLineHeight();
   }
 
   private int nextEnabled(int increment) {

@@ -24,7 +24,7 @@ public abstract class CheckItem extends MenuItem
 	 */
 	public final void paint( Graphics g )
 	{
-		int lineHeight = FontRenderer.getLineHeight();
+		int lineHeight = Sizes.getLineHeight();
 		
 		g.drawRect( 0, 0, lineHeight, lineHeight );
 		g.drawRect( 1, 1, lineHeight - 2, lineHeight - 2 );
@@ -41,7 +41,7 @@ public abstract class CheckItem extends MenuItem
 		}
 
 		// Label starts two line heights in, leaving a gap after the box.
-		FontRenderer.drawText( toString(), g, lineHeight + lineHeight, 0 );
+		Sizes.drawString( toString(), g, lineHeight + lineHeight, 0 );
 	}
 
 	public String toString()

@@ -11,6 +11,12 @@ public final class Color
 	public static int green;
 	public static int lightCyan;
 	public static int darkGreen;
+	public static int background;
+	public static int grid;
+	public static int planeOutline;
+	public static int kill;
+	public static int hit;
+	public static int miss;
 	private int alpha = 0;
 	private int redValue;
 	private int greenValue;
@@ -21,15 +27,17 @@ public final class Color
 	 */
 	static
 	{
-		new Color( 0, 0, 0, 0 );
+		miss = new Color( 0, 0, 0, 0 ).toArgb();
 		red = new Color( 255, 0, 0 ).toArgb();
 		green = new Color( 0, 255, 0 ).toArgb();
-		new Color( 0, 0, 255 );
-		new Color( 255, 255, 224 );
+		planeOutline = new Color( 0, 0, 255 ).toArgb();
+		background = new Color( 255, 255, 224 ).toArgb();
 		lightCyan = new Color( 224, 255, 255 ).toArgb();
 		new Color( 144, 238, 144 );
 		darkGreen = new Color( 0, 100, 0 ).toArgb();
-		new Color( 127, 127, 127 );
+		grid = new Color( 127, 127, 127 ).toArgb();
+		kill = red;
+		hit = darkGreen;
 	}
 
 	public Color()

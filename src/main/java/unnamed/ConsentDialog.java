@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Consent page whose disagree option starts selected.
  */
-public final class ConsentDialog extends XmlPage
+public final class ConsentDialog extends LicenseScreen
 {
 	public ConsentDialog( String name )
 	{
 		super( name );
-		agreeItem.setLabel( "I agree" );
-		instructions = true;
-		disagreeItem.setLabel( "I disagree" );
-		disagreeItem.setSelected( true );
+		agreeButton.setLabel( "I agree" );
+		showAgree = true;
+		backButton.setLabel( "I disagree" );
+		backButton.setSelected( true );
 	}
 }

@@ -26,14 +26,14 @@ public final class DirectionPad extends ScreenHost {
 		boolean landscape = screen.isLandscape ();
 		g.translate (rect.getX (), rect.getY ());
 		BorderPainter.paintFrame (g, rect);
-		int i = screen.getOrientation ();
+		int i = screen.getVariant ();
 		// blockSizes holds width and height pairs. Entries i and i + 1 are read for orientation i.
 		int width = GameSettings.blockSizes[i];
 		int height = GameSettings.blockSizes[i + 1];
-		firstIcon = screen.loadImage (GameSettings.rotateLeftIcon);
-		secondIcon = screen.loadImage (GameSettings.rotateRightIcon);
-		thirdIcon = screen.loadImage (GameSettings.snapToGridIcon);
-		fourthIcon = screen.loadImage (GameSettings.menuIcon);
+		firstIcon = screen.getVariantImage (GameSettings.rotateLeftIcon);
+		secondIcon = screen.getVariantImage (GameSettings.rotateRightIcon);
+		thirdIcon = screen.getVariantImage (GameSettings.snapToGridIcon);
+		fourthIcon = screen.getVariantImage (GameSettings.menuIcon);
 		if (landscape) {
 			// Landscape puts three icons across the top and the menu icon at the bottom left.
 			// Example: width 200 with 40 pixel icons gives gapX (200 - 26 - 120) / 2 = 27.

@@ -12,7 +12,7 @@ public final class Explosion
 	{
 		// The square spans one cell plus its spacing and sits at twice that depth; with spacing 2
 		// and cell 14, side is 16, depth 32, corners at ±8.
-		int side = metrics.getSpacing() + metrics.getCellSize();
+		int side = metrics.getGap() + metrics.getCellSize();
 		size = side << 1;
 		int radius = side >> 1;
 		vertices = new Vertex3[] {

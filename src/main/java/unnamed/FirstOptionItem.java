@@ -3,7 +3,7 @@ package unnamed;
 import ro.valtavel.GameSettings;
 
 /**
- * Check entry that toggles the spacing setting.
+ * Check entry that toggles the sound setting.
  */
 final class FirstOptionItem extends CheckItem
 {
@@ -16,7 +16,7 @@ final class FirstOptionItem extends CheckItem
     public final void activate()
     {
     	// Assumes this item is at index 3 of the owner's buttons.
-    	GameSettings.gameSettings.setSpacing( !GameSettings.gameSettings.isSpacing() );
-        ( (CheckItem) ButtonMenu.buttonsOf( owner )[3] ).setChecked( GameSettings.gameSettings.isSpacing() );
+    	GameSettings.settings.setSound( !GameSettings.settings.isSound() );
+        ( (CheckItem) ButtonMenu.buttonsOf( owner )[3] ).setChecked( GameSettings.settings.isSound() );
     }
 }

@@ -10,10 +10,10 @@ import ro.valtavel.GameSettings;
  */
 public final class Game
 {
-	private Controller first, second;
-	private Vector placed;
+	Controller first, second;
+	Vector placed;
 	private int hits;
-	private EventSink listener;
+	EventSink listener;
 	ShotThread shotThread = null;
 	
 	public Game(Controller first, Controller second, EventSink listener)
@@ -62,10 +62,10 @@ public final class Game
 		for (int i = 0; i < placed.size(); i++)
 		{
 			Cell p = (Cell)placed.elementAt(i);
-			second.handleInput(p.col, p.row, p.state);
-			if (p.state == 2)
+			second.handleInput(p.x, p.y, p.kind);
+			if (p.kind == 2)
 				hits++;
-			PlaneBoard.getShots().addElement(new Integer(p.col + PlaneBoard.width * p.row));
+			PlaneBoard.getShots().addElement(new Integer(p.x + PlaneBoard.width * p.y));
 		}
 	}
 	
@@ -75,6 +75,14 @@ public final class Game
 		return GameSettings.spacing == hits;
 	}
 	
+	/**
+	 * Adds a shot's result to the hit count of the given game.
+	 */
+	static void setProgress(Game owner, int hit)
+	{
+		owner.hits += hit;
+	}
+
 	public final int getRemaining()
 	{
 		return GameSettings.spacing - hits;

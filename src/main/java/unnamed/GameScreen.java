@@ -29,8 +29,8 @@ public final class GameScreen extends Widget {
 		// dialogWidth 256.
 		int dialogWidth = height - 2 * margin;
 		// The cast truncates the whole sum, including the 23.5.
-		int dialogHeight = (int) (26 + (gap + Sizes.lineHeight ()) + 23.5) +
-								(gap + Sizes.lineHeight ()) +
+		int dialogHeight = (int) (26 + (gap + Sizes.getLineHeight ()) + 23.5) +
+								(gap + Sizes.getLineHeight ()) +
 								contentHeight ();
 		int topLeftX = (height - dialogWidth) / 2;
 		int topLeftY = (width - dialogHeight) / 2;
@@ -38,12 +38,12 @@ public final class GameScreen extends Widget {
 		int x = 0;
 		int y = 0;
 		BorderPainter.paintFrame (g, new Rect (x, y, dialogWidth, dialogHeight));
-		Sizes.drawText (title, g, 13, 13);
-		int pos = 19 + Sizes.lineHeight ();
+		Sizes.drawString (title, g, 13, 13);
+		int pos = 19 + Sizes.getLineHeight ();
 		for (int i = 0; i < 4; i++) {
 			g.drawLine (0, pos + i, dialogWidth - 1, pos + i);
 		}
-		Sizes.drawText (message, g, 13, pos + 4 + 13);
+		Sizes.drawString (message, g, 13, pos + 4 + 13);
 		int itemHeight = buttonHeight ();
 		int contentHeight = contentHeight ();
 		int w = 0;
@@ -141,7 +141,7 @@ public final class GameScreen extends Widget {
 	 * @return height.
 	 */
 	private int buttonHeight () {
-		return gap + (13 + Sizes.lineHeight ());
+		return gap + (13 + Sizes.getLineHeight ());
 	}
 	
 	/**
@@ -195,5 +195,14 @@ public final class GameScreen extends Widget {
 			throw new IllegalArgumentException ("No selected buttons found!");
 		}
 		return selected;
+	}
+	
+	// friend classes
+	static EventSink hostOf (GameScreen owner) {
+		return owner.listener;
+	}
+	
+	static int stateOf (GameScreen owner) {
+		return owner.selectedButton ();
 	}
 }

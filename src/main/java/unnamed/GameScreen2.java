@@ -26,23 +26,23 @@ public class GameScreen2 extends BaseCanvas implements EventSink {
 		Board puzzle;
 		// A layout thread starts only when the board is neither ready nor loading, so there is one
 		// thread per board. Input stays off until it finishes.
-		if (! (puzzle = PuzzleRegistry.get (height, width)).isReady () && !puzzle.isLoading ()) {
+		if (! (puzzle = PuzzleRegistry.get (height, width)).isLoaded () && !puzzle.isLayingOut ()) {
 			active = false;
 			LayoutThread layoutThread = new LayoutThread (height, width);
 			layoutThread.start ();
-			ImageSet.load (this);
+			ImageSet.start (this);
 		}
-		if (puzzle.isReady ()) {
+		if (puzzle.isLoaded ()) {
 			active = true;
-			messageBox.setRemaining (board.getPath ().size ());
+			messageBox.setRemaining (board.getPath ().getRemaining ());
 			messageBox.paint (g, puzzle);
 			board.paint (g, puzzle);
 			buttonPad.paint (g, puzzle);
-		} else if (ImageSet.isActive ()) {
-			int x = (height - ImageSet.spinnerSize) >> 1;
-			int y = (width - ImageSet.spinnerSize) >> 1;
-			int index = ImageSet.currentFrame ();
-			g.drawImage (ImageSet.spinnerFrames[index], x, y, 0);
+		} else if (ImageSet.isRunning ()) {
+			int x = (height - ImageSet.size) >> 1;
+			int y = (width - ImageSet.size) >> 1;
+			int index = ImageSet.getCurrentFrame ();
+			g.drawImage (ImageSet.images[index], x, y, 0);
 		}
 	}
 	
@@ -111,8 +111,8 @@ public class GameScreen2 extends BaseCanvas implements EventSink {
 				}
 				// Whole cells moved are counted from the press, using the X cell size for both
 				// axes. Example: a cell of 20 and a drag of 45 moves 2 cells. Under 20 moves none.
-				int x = planeStartX + (dragDeltaX / board.getBoardSize ().getX ());
-				int y = planeStartY + (dragDeltaY / board.getBoardSize ().getX ());
+				int x = planeStartX + (dragDeltaX / board.getBoardSize ().getCellSize ());
+				int y = planeStartY + (dragDeltaY / board.getBoardSize ().getCellSize ());
 				// Each axis is applied on its own and only when the plane stays on the board.
 				if (x + plane.getWidth () <= GameSettings.cellSize 
 					&& x >= 0 && x != plane.getRow ()) {
@@ -144,7 +144,7 @@ public class GameScreen2 extends BaseCanvas implements EventSink {
 			}
 		}
 		// State is saved after every handled event except a board press.
-		GameSettings.settings.saveState (board.getPath ().getPlanes (), board.getSelected ());
+		GameSettings.settings.setSelection (board.getPath ().getPieces (), board.getSelected ());
 	}
 	
 	private static void clampToBoard (Plane p) {
@@ -184,12 +184,12 @@ public class GameScreen2 extends BaseCanvas implements EventSink {
 	private void placePlane (Plane p) {
 		// The plane is added only if its cells are free. Otherwise a message is shown.
 		if (board.isFree (p)) {
-			board.getPath ().getPlanes ().addElement (p);
+			board.getPath ().getPieces ().addElement (p);
 		} else {
 			messageBox.setMessage ("Unable to put plane here!");
 		}
-		if (board.getPath ().size () == 0) {
-			board.getPath ().clear ();
+		if (board.getPath ().getRemaining () == 0) {
+			board.getPath ().fillGrid ();
 			eventQueue.enqueueEvent (new AppEvent (5, board.getPath ()));
 		} else {
 			BoardPainter e = board; 
@@ -271,9 +271,9 @@ public class GameScreen2 extends BaseCanvas implements EventSink {
 		board = new BoardPainter ();
 		// Only Boolean.TRUE restores. Null or FALSE starts fresh.
 		if (Boolean.TRUE.equals (restore)) {
-			board.getPath ().setCount (GameSettings.settings.getSavedCount ());
-			board.setSelected (GameSettings.settings.getSavedPlane ());
-			messageBox.setRemaining (board.getPath ().size ());
+			board.getPath ().setPieces (GameSettings.settings.getMarks ());
+			board.setSelected (GameSettings.settings.getCursor ());
+			messageBox.setRemaining (board.getPath ().getRemaining ());
 		}
 	}
 	

@@ -18,7 +18,7 @@ public class GlyphFont {
 	
 	/**
 	 * Each array has one slot per character of this set. The slot for a character comes from
-	 * Sizes.charIndex.
+	 * Sizes.indexOf.
 	 */
 	short[] glyphWidths = 
 		new short ["ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()<>?/\":{}[]|\\=- .,'".length ()];
@@ -44,8 +44,8 @@ public class GlyphFont {
 			char ch = is.readChar ();
 			// A repeated character overwrites its earlier entry. Characters that are not listed
 			// keep 0.
-			glyphWidths[Sizes.charIndex (ch)] = is.readShort ();
-			glyphOffsets[Sizes.charIndex (ch)] = is.readInt ();
+			glyphWidths[Sizes.indexOf (ch)] = is.readShort ();
+			glyphOffsets[Sizes.indexOf (ch)] = is.readInt ();
 		}
 		is.close ();
 	}
@@ -81,7 +81,7 @@ public class GlyphFont {
 	/**
 	 * Loads font image from resources.
 	 */
-	public final void loadImage () {
+	public final void loadImage () throws IOException {
 		String dir, ext = ".png";
 		// The image loads only once. Later calls do nothing until unloadImage runs.
 		if (image == null) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Button for displaying instructions.
  */
-final class HelpButton extends MenuItem
+final class HelpButton extends Widget2
 {
 	private final MainScreen mainScreen;
 

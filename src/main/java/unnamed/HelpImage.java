@@ -31,7 +31,7 @@ public class HelpImage
 		}
 
 		// Rounds up so a partial line counts, e.g. 50 pixels at 12 per line gives 5.
-		lines = (int) Math.ceil( image.getHeight() / (float) FontRenderer.getLineHeight() );
+		lines = (int) Math.ceil( image.getHeight() / (float) Sizes.getLineHeight() );
 	}
 
 	public HelpImage()
@@ -42,10 +42,10 @@ public class HelpImage
 	{
 		CellMetrics layout = p.getLayout();
         // Row times cell pitch gives x and column gives y, so the axes are swapped here.
-        g.drawImage( p.getIcon( p.getIconName( plane.getOrientation(), state, hidden ) ), plane.getRow() * ( layout.getCellSize() + layout.getSpacing() ), plane.getColumn() * ( layout.getCellSize() + layout.getSpacing() ), 0 );
+        g.drawImage( p.getIcon( p.getIconName( plane.getOrientation(), state, hidden ) ), plane.getRow() * ( layout.getCellSize() + layout.getGap() ), plane.getColumn() * ( layout.getCellSize() + layout.getGap() ), 0 );
 	}
 	public static void drawImageCell( Graphics g, Image i, CellMetrics layout, Plane p )
 	{
-        g.drawImage( i, p.getRow() * ( layout.getCellSize() + layout.getSpacing() ), p.getColumn() * ( layout.getCellSize() + layout.getSpacing() ), 0 );
+        g.drawImage( i, p.getRow() * ( layout.getCellSize() + layout.getGap() ), p.getColumn() * ( layout.getCellSize() + layout.getGap() ), 0 );
 	}
 }

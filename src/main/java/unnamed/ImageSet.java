@@ -8,7 +8,7 @@ import ro.valtavel.GameSettings;
 
 public final class ImageSet
 {
-	private static SpinnerThread thread = null;
+	private static AnimationThread thread = null;
 	/**
 	 * Five spinner frames, loaded once when the class loads; a frame that fails to load stays
 	 * null.
@@ -22,7 +22,7 @@ public final class ImageSet
 		{
 			try
 			{
-				images[i] = Image.createImage(SpinnerThread.class.getResourceAsStream(GameSettings.RESOURCE_PREFIX + "spinner1/s" + i + ".png"));
+				images[i] = Image.createImage(AnimationThread.class.getResourceAsStream(GameSettings.resourcePath + "spinner1/s" + i + ".png"));
 			}
 			catch (IOException e)
 			{
@@ -33,7 +33,7 @@ public final class ImageSet
 
 	public static void start(BaseCanvas screen)
 	{
-		(thread = new SpinnerThread(screen)).start();
+		(thread = new AnimationThread(screen)).start();
 	}
 
 	public static void stop()

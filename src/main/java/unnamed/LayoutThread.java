@@ -67,7 +67,7 @@ public final class LayoutThread extends Thread {
         }
 
         //compute block size
-        board.setMetrics(CellMetrics.fromBounds(board.getBounds()));
+        board.setMetrics(CellMetrics.forRect(board.getBoardRect()));
 
         //compute and cache the icons representing each possible orientation & color
         buildIcons(board);
@@ -77,7 +77,7 @@ public final class LayoutThread extends Thread {
         // Loaded is set before layingOut is cleared, so the early-return check never sees both
         // flags false once work has started.
         board.setLayingOut(false);
-        ImageSet.markReady();
+        ImageSet.stop();
     }
 
     /**
@@ -152,7 +152,7 @@ public final class LayoutThread extends Thread {
                         }
                         // Icons are stored through a static setter, so the table is shared by all
                         // boards.
-                        Board.setIcon(iconName, icon);
+                        Board.registerImage(iconName, icon);
                     }
                 }
             }
@@ -161,8 +161,8 @@ public final class LayoutThread extends Thread {
             int newIconIndex2;
 
             // A 13 pixel margin is kept on each side of the canvas.
-            int availablePuzzleWidth = board.getCanvasRect().getWidth() - 13*2;
-            int availablePuzzleHeight = board.getCanvasRect().getHeight() - 13*2;
+            int availablePuzzleWidth = board.getBounds().getWidth() - 13*2;
+            int availablePuzzleHeight = board.getBounds().getHeight() - 13*2;
 
             //find the largest block size whose pieces still fit the canvas
             newIconIndex2 = GameSettings.blockSizes.length-2;
@@ -189,7 +189,7 @@ public final class LayoutThread extends Thread {
             }
 
             //set the icon size
-            board.setSizeIndex(newIconIndex2);
+            board.setVariant(newIconIndex2);
 
             //load buttons
             loadIcon(board, GameSettings.snapToGridIcon, newIconIndex2);
@@ -560,9 +560,9 @@ public final class LayoutThread extends Thread {
         String sizes = GameSettings.blockSizes[sizeIndex]+"x"+
                 GameSettings.blockSizes[sizeIndex+1];
         String imagePath = GameSettings.resourcePath+"icons/"+sizes+"/"+name;
-        // The resource stream is looked up through the class named "as", resolved once and kept.
-        board.setResourceIcon(name, Image.createImage((resourceClass==null?
-                (resourceClass = loadClass("as")):resourceClass).
+        // The resource stream is looked up through this class, resolved once and kept.
+        board.putVariantImage(name, Image.createImage((resourceClass==null?
+                (resourceClass = loadClass("unnamed.LayoutThread")):resourceClass).
                 getResourceAsStream(imagePath)));
     }
 

@@ -43,7 +43,7 @@ public class LicenseScreen extends Widget {
         text = new StringBuffer();
         try {
             InputStream in = (resourceClass == null
-                    ? (resourceClass = loadClass("af"))
+                    ? (resourceClass = loadClass("unnamed.LicenseScreen"))
                     : resourceClass)
                 .getResourceAsStream(
                     new StringBuffer().append(GameSettings.resourcePath).append("text/").append(filename).toString()
@@ -81,7 +81,7 @@ public class LicenseScreen extends Widget {
 
         BorderPainter.paintFrame(g, new Rect (0, 0, panelWidth, panelHeight));
 
-        int buttonHeight = 13 + Sizes.lineHeight() + gap;
+        int buttonHeight = 13 + Sizes.getLineHeight() + gap;
         int buttonWidth;
         if (wide) {
             buttonWidth = (panelWidth - gap * 4) / 3;
@@ -126,24 +126,24 @@ public class LicenseScreen extends Widget {
         // textArea is only set here, so draw must run before any pointer event reaches
         // handleEvent.
         textArea = new Rect(13, 13, scrollbarX - 26, buttonY - 26);
-        layout = Sizes.layoutText(layoutCache, text, textArea);
-        // The offset is clamped only after layout, because maxScroll is known only then.
+        layout = Sizes.getLayout(layoutCache, text, textArea);
+        // The offset is clamped only after layout, because overflowRows is known only then.
         // Out-of-range changes from keys or drags are corrected on the next draw.
         if (scrollOffset < 0) {
             scrollOffset = 0;
         }
-        if (scrollOffset > layout.maxScroll) {
-            scrollOffset = layout.maxScroll;
+        if (scrollOffset > layout.overflowRows) {
+            scrollOffset = layout.overflowRows;
         }
         BorderPainter.restoreClip(g);
         int scrollerHeight = 39;
         int scrollerRange = scrollbarHeight - scrollerHeight;
         // Knob moves in proportion to the offset. With range 100 and offset 3 of 6, h is 50. If
-        // maxScroll is 0, 0.0/0.0 is NaN and casts to 0, leaving the knob at the top.
-        int h = (int) (scrollerRange * (((double) scrollOffset) / ((double) layout.maxScroll)));
+        // overflowRows is 0, 0.0/0.0 is NaN and casts to 0, leaving the knob at the top.
+        int h = (int) (scrollerRange * (((double) scrollOffset) / ((double) layout.overflowRows)));
         g.drawImage(ThemeImages.getScrollKnob(), scrollbarX, 13 + 13 + h, 0);
 
-        Sizes.drawLayout(g, layout, text, scrollOffset, textArea);
+        Sizes.drawRows(g, layout, text, scrollOffset, textArea);
         // Restore the caller's origin.
         g.translate(-ox, -oy);
     }
@@ -166,7 +166,7 @@ public class LicenseScreen extends Widget {
                 // Scrolls one line per lineHeight pixels dragged, and dragging upward moves
                 // forward. Moves outside the text are ignored, but the drag stays active until
                 // release.
-                scrollOffset = pressOffset + amount / Sizes.lineHeight();
+                scrollOffset = pressOffset + amount / Sizes.getLineHeight();
             }
             // A release that ends a drag never activates a button.
             if (pointerevent.getType() == 1) {

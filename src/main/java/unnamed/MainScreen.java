@@ -6,14 +6,14 @@ import ro.valtavel.GameSettings;
 
 public class MainScreen extends BaseCanvas implements EventSink
 {
-	private MenuList menu;
-	XmlPage instructions = new XmlPage("Instructions.xml");
-	XmlPage about;
+	private MenuScreen menu;
+	LicenseScreen instructions = new LicenseScreen("Instructions.xml");
+	LicenseScreen about;
 	private static boolean fontsLoaded = false;
 	ButtonMenu confirmDialog;
 	ConsentDialog disclaimer;
 	GameScreen exitDialog;
-	private MenuItem resumeItem;
+	private Widget2 resumeItem;
 	
 	public MainScreen()
 	{
@@ -27,7 +27,7 @@ public class MainScreen extends BaseCanvas implements EventSink
 		exitDialog.setTitle("Alert");
 		exitDialog.setMessage("Exit the game ?");
 		exitDialog.setListener(this);
-		about = new XmlPage("About.xml");
+		about = new LicenseScreen("About.xml");
 		about.setListener(this);
 	}
 	
@@ -35,7 +35,7 @@ public class MainScreen extends BaseCanvas implements EventSink
 	{
 		// A stored progress of 7 is treated as having no game to resume; any other value enables
 		// Resume.
-		return GameSettings.settings.getProgress() != 7;
+		return GameSettings.settings.getMode() != 7;
 	}
 
 	public final void setEventQueue(EventSink l)
@@ -43,8 +43,8 @@ public class MainScreen extends BaseCanvas implements EventSink
 		super.setEventQueue(l);
 		// The menu is rebuilt on each call, so item listeners always point at the latest sink
 		// passed in.
-		menu = new MenuList(this);
-		MenuItem newGame = new NewGameButton(this, "New Game");
+		menu = new MenuScreen(this);
+		Widget2 newGame = new NewGameButton(this, "New Game");
 		// Exactly one of New Game and Resume starts selected, depending on whether a game can be
 		// resumed.
 		if (!hasResumableGame())
@@ -52,7 +52,7 @@ public class MainScreen extends BaseCanvas implements EventSink
 			newGame.setSelected(true);
 		}
 		newGame.setListener(l);
-		menu.add(newGame);
+		menu.addItem(newGame);
 		resumeItem = new ResumeButton(this, "Resume Game");
 		if (hasResumableGame())
 		{
@@ -60,27 +60,27 @@ public class MainScreen extends BaseCanvas implements EventSink
 		}
 		else
 		{
-			resumeItem.setEnabled(false);
+			resumeItem.setVisible(false);
 		}
 		resumeItem.setListener(l);
-		menu.add(resumeItem);
-		MenuItem options = new SettingsButton(this, "Settings");
+		menu.addItem(resumeItem);
+		Widget2 options = new SettingsButton(this, "Settings");
 		options.setListener(l);
-		menu.add(options);
-		MenuItem instructions = new HelpButton(this, "Help");
+		menu.addItem(options);
+		Widget2 instructions = new HelpButton(this, "Help");
 		instructions.setListener(l);
-		menu.add(instructions);
-		MenuItem about = new AboutButton(this, "About");
+		menu.addItem(instructions);
+		Widget2 about = new AboutButton(this, "About");
 		about.setListener(l);
-		menu.add(about);
-		MenuItem exit = new ExitButton(this, "Exit");
+		menu.addItem(about);
+		Widget2 exit = new ExitButton(this, "Exit");
 		// Until consent is recorded, the disclaimer panel covers the menu on every rebuild.
-		if (!GameSettings.settings.isConsentGiven())
+		if (!GameSettings.settings.isFinished())
 		{
 			showPanel(disclaimer);
 		}
 		exit.setListener(l);
-		menu.add(exit);
+		menu.addItem(exit);
 	}
 
 	public final void drawContent(Graphics g, int height, int width)
@@ -93,9 +93,9 @@ public class MainScreen extends BaseCanvas implements EventSink
 			Sizes.chooseFontSize(width, height);
 		}
 		// Re-checked on every draw so Resume becomes available once progress changes during play.
-		resumeItem.setEnabled(hasResumableGame());
+		resumeItem.setVisible(hasResumableGame());
 		Sizes.selectFont(1);
-		menu.drawPanel(g, width, height);
+		menu.paint(g, width, height);
 		Sizes.selectFont(0);
 	}
 
@@ -124,7 +124,7 @@ public class MainScreen extends BaseCanvas implements EventSink
 					eventQueue.enqueueEvent(new AppEvent(2));
 				else if (getPanel() == disclaimer)
 				{
-					GameSettings.settings.setConsentGiven(true);
+					GameSettings.settings.setFinished(true);
 					GameSettings.saveSettings();
 				}
 				break;
@@ -134,7 +134,7 @@ public class MainScreen extends BaseCanvas implements EventSink
 			case 1:
 			{
 				if (getPanel() == confirmDialog)
-					GameSettings.settings.reloadSettings();
+					GameSettings.settings.restore();
 				break;
 			}
 			// Declining the disclaimer ends the app the same way the exit dialog does.
@@ -168,7 +168,7 @@ public class MainScreen extends BaseCanvas implements EventSink
 		}
 		else if (w == exitDialog)
 		{
-			exitDialog.setSelection(0);
+			exitDialog.selectButton(0);
 		}
 		setPanel(w);
 	}

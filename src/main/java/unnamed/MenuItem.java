@@ -57,7 +57,7 @@ public abstract class MenuItem
 		if( selected )
 			text += " *";
 		// 13 matches the border tile size, so the text starts inside the frame.
-		FontRenderer.drawText( text, g, 13, 13 );
+		Sizes.drawString( text, g, 13, 13 );
 
 		g.translate( -bounds.getX(), -bounds.getY() );
 	}

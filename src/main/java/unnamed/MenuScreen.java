@@ -35,7 +35,7 @@ public final class MenuScreen {
 		int maxWidth = Sizes.stringWidth (titleText);
 		// The starting height covers the title line plus fixed padding. Item heights are added
 		// below, then 13 more for the bottom margin.
-		int height2 = Sizes.lineHeight () + 19;
+		int height2 = Sizes.getLineHeight () + 19;
 		for (int i = 0; i < items.size (); i++) {
 			Widget2 widget;
 			if ((widget = (Widget2) items.elementAt (i)).isVisible ()) {
@@ -62,8 +62,8 @@ public final class MenuScreen {
 		int x = 0;
 		int x2 = 0;
 		BorderPainter.paintFrame (g, new Rect (x, x2, width2, height3));
-		Sizes.drawText (titleText, g, 13, 13);
-		int y = 13 + Sizes.lineHeight ();
+		Sizes.drawString (titleText, g, 13, 13);
+		int y = 13 + Sizes.getLineHeight ();
 		for (int i = 0; i < 4; i++) {
 			int x3 = i;
 			g.drawLine (0, y + x3, width2 - 1, y + x3);
@@ -110,7 +110,7 @@ public final class MenuScreen {
 			if (widget != null) {
 				selectItem (items.indexOf (widget));
 				if (p.getType () == 1) {
-					widget.layout (new Renderer(0));
+					widget.onSelect (new SelectEvent(0));
 				}
 			}
 		} else if (e instanceof KeyEvent) {
@@ -149,7 +149,7 @@ public final class MenuScreen {
 					break;
 				case 8:
 					Widget2 active = (Widget2) items.elementAt (selectedIndex ());
-					active.layout (new Renderer(0));
+					active.onSelect (new SelectEvent(0));
 					break;
 				default:
 					break;

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class NewGameButton extends MenuItem
+final class NewGameButton extends Widget2
 {
 	NewGameButton(MainScreen screen, String label)
 	{
@@ -11,6 +11,6 @@ final class NewGameButton extends MenuItem
 	{
 		// Value 0 is the confirm option; the FALSE payload goes with event type 4.
 		if (e.getValue() == 0)
-			activate().enqueueEvent(new AppEvent(4, Boolean.FALSE));
+			getListener().enqueueEvent(new AppEvent(4, Boolean.FALSE));
 	}
 }

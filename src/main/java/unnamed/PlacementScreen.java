@@ -11,7 +11,7 @@ public final class PlacementScreen extends ScreenHost
 {
 	private int remaining;
 	private String prompt = "Please place ";
-	private TextLayout layout = new TextLayout();
+	private PanelCache layout = new PanelCache();
 	private Hashtable layoutCache = new Hashtable();
 	private String message;
 
@@ -48,11 +48,11 @@ public final class PlacementScreen extends ScreenHost
 
 		// build text and layout it for display
         Rect textRect = new Rect( 13, 13, viewport.getWidth() - 26, viewport.getHeight() - 26 );
-        layout = new TextLayout();
+        layout = new PanelCache();
         // Fresh layout and cache on each paint, so nothing is reused.
         layoutCache = new Hashtable();
-		layout = FontRenderer.layoutText( layoutCache, text, textRect );
-		FontRenderer.drawLayout( g, layout, text, 0, textRect );
+		layout = Sizes.getLayout( layoutCache, text, textRect );
+		Sizes.drawRows( g, layout, text, 0, textRect );
 		g.translate( -viewport.getX(), -viewport.getY() );
 	}
 

@@ -42,7 +42,7 @@ public class RandomLevel extends Controller {
 
         usedPositions.addElement(new Integer(index));
         DataInputStream dis = new DataInputStream((resourceClass==null?
-                (resourceClass = loadClass("bi")):resourceClass).
+                (resourceClass = loadClass("unnamed.RandomLevel")):resourceClass).
                 getResourceAsStream(GameSettings.resourcePath+"positions.bin"));
 
         Board2 mgr = new Board2();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Button for continuing an existing game.
  */
-final class ResumeButton extends MenuItem
+final class ResumeButton extends Widget2
 {
 	ResumeButton(MainScreen screen, String label)
 	{
@@ -14,6 +14,6 @@ final class ResumeButton extends MenuItem
 	{
 		// Only value 0 (confirm) resumes the game.
 		if (e.getValue() == 0)
-			activate().enqueueEvent(new AppEvent(11));
+			getListener().enqueueEvent(new AppEvent(11));
 	}
 }

@@ -8,7 +8,7 @@ public final class ReturnTask extends TimerTask {
 	// Constructor
 	//////////////////////////////////////////
 
-	ReturnTask(TimerOwner owner) {
+	ReturnTask(SolverThread owner) {
 	}
 
 	//////////////////////////////////////////

@@ -153,13 +153,13 @@ public final class SaveState {
             //walls start at 13
             for (int i=0; i<walls.size(); i++) {
                 Cell w = (Cell)this.walls.elementAt(i);
-                data[13+(i*3)] = (byte)w.row;
-                data[14+(i*3)] = (byte)w.column;
+                data[13+(i*3)] = (byte)w.x;
+                data[14+(i*3)] = (byte)w.y;
                 data[15+(i*3)] = (byte)w.kind;
             }
 
             //pieces start after. reference each start coordinate based on this
-            int aix = data[12]*3+13-6;
+            int aix = data[12]*3+13;
             data[aix] = (byte)(pieces.size());
 
             //pieces start at aix + 1
@@ -179,8 +179,8 @@ public final class SaveState {
             //blocks start after pieces
             for (int i=0; i<blocks.size(); i++) {
                 Cell w = (Cell)this.blocks.elementAt(i);
-                data[aix+1+(i*3)] = (byte)w.row;
-                data[aix+2+(i*3)] = (byte)w.column;
+                data[aix+1+(i*3)] = (byte)w.x;
+                data[aix+2+(i*3)] = (byte)w.y;
                 data[aix+3+(i*3)] = (byte)w.kind;
             }
 

@@ -3,7 +3,7 @@ package unnamed;
 import ro.valtavel.GameSettings;
 
 /**
- * Check entry that toggles the snap-to-grid setting.
+ * Check entry that toggles the reveal-map setting.
  */
 final class SecondOptionItem extends CheckItem
 {
@@ -18,7 +18,7 @@ final class SecondOptionItem extends CheckItem
     public final void activate()
     {
         // Assumes this item is at index 4 of the owner's buttons.
-        GameSettings.gameSettings.setSnapToGrid( !GameSettings.gameSettings.isSnapToGrid() );
-        ( (CheckItem) ButtonMenu.buttonsOf( owner )[4] ).setChecked( GameSettings.gameSettings.isSnapToGrid() );
+        GameSettings.settings.setShowMap( !GameSettings.settings.isShowMap() );
+        ( (CheckItem) ButtonMenu.buttonsOf( owner )[4] ).setChecked( GameSettings.settings.isShowMap() );
     }
 }

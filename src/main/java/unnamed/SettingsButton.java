@@ -5,7 +5,7 @@ import ro.valtavel.GameSettings;
 /**
  * Button for opening the settings menu.
  */
-final class SettingsButton extends MenuItem
+final class SettingsButton extends Widget2
 {
 	private final MainScreen mainScreen;
 
@@ -20,7 +20,7 @@ final class SettingsButton extends MenuItem
 		// Settings are prepared before the dialog opens so Cancel can return to them.
 		if (e.getValue() == 0)
 		{
-			GameSettings.settings.prepareSettings();
+			GameSettings.settings.backup();
 			mainScreen.showPanel(mainScreen.confirmDialog);
 		}
 	}

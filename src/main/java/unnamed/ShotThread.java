@@ -7,9 +7,9 @@ final class ShotThread extends Thread
 {
     private boolean running;
     private boolean hit;
-    private final ProgressTracker owner;
+    private final Game owner;
 
-    ShotThread( ProgressTracker t )
+    ShotThread( Game t )
     {
         super();
 
@@ -21,7 +21,7 @@ final class ShotThread extends Thread
     {
         running = true;
 
-        int cell = owner.mainBoard.getState();
+        int cell = owner.second.getState();
 
         // cancel may clear running while getState blocks.
         if( !running )
@@ -30,15 +30,15 @@ final class ShotThread extends Thread
         // Converts the cell index into column and row, e.g. 23 gives x 3, y 2.
         int cellX = cell % PlaneBoard.height;
         int cellY = cell / PlaneBoard.width;
-        int value = owner.altBoard.getModel().getCell( cellX, cellY );
+        int value = owner.first.getModel().getCell( cellX, cellY );
         // Only a value of 2 counts as a hit.
         hit = value == 2;
 
-        ProgressTracker.setProgress( owner, hit ? 1 : 0 );
-        owner.listener.addElement( new Cell( cellX, cellY, value ) );
-        owner.mainBoard.handleInput( cellX, cellY, value );
+        Game.setProgress( owner, hit ? 1 : 0 );
+        owner.placed.addElement( new Cell( cellX, cellY, value ) );
+        owner.second.handleInput( cellX, cellY, value );
 
-        owner.worker.enqueueEvent( new AppEvent( 8, new Boolean( hit ) ) );
+        owner.listener.enqueueEvent( new AppEvent( 8, new Boolean( hit ) ) );
     }
 
     /**
@@ -48,7 +48,7 @@ final class ShotThread extends Thread
     {
         ShotThread st = t;
         st.running = false;
-		st.owner.mainBoard.reset();
+		st.owner.second.reset();
         st.interrupt();
     }
 }

@@ -50,7 +50,7 @@ public final class Sizes
 				// The point size is read from the parentheses, e.g. "Volter.ttf(18)" gives 18.
 				int start = name.indexOf('(') + 1;
 				int size = Integer.parseInt(name.substring(start, name.indexOf(')')));
-				fonts.addElement(new FontInfo(name, size));
+				fonts.addElement(new GlyphFont(name, size));
 			}
 		}
 		catch (IOException e)
@@ -62,9 +62,9 @@ public final class Sizes
 	/**
 	 * Returns the font descriptor for the current font.
 	 */
-	private static FontInfo currentFont()
+	private static GlyphFont currentFont()
 	{
-		return (FontInfo)fonts.elementAt(fontIndex);
+		return (GlyphFont)fonts.elementAt(fontIndex);
 	}
 
 	/**
@@ -93,10 +93,10 @@ public final class Sizes
 				// Drawing fails fast on a character the font lacks rather than skipping it.
 				throw new IllegalStateException("Char " + c + " not found.");
 			}
-			int cw = currentFont().charWidths[cx];
+			int cw = currentFont().glyphWidths[cx];
 			int x = x0 + offX;
 			int y = y0;
-			int rx = currentFont().charOffsets[cx];
+			int rx = currentFont().glyphOffsets[cx];
 			g.setClip(x, y, cw, currentFont().getLineHeight());
 			// The strip is shifted left by the glyph's offset so only that glyph lands in the
 			// clip.
@@ -120,7 +120,7 @@ public final class Sizes
 	 */
 	public static int getAscent()
 	{
-		return currentFont().getAscent();
+		return currentFont().getLineHeight();
 	}
 
 	/**
@@ -132,11 +132,19 @@ public final class Sizes
 	}
 
 	/**
+	 * Returns the indentation of a nested line (in pixels).
+	 */
+	public static int indent()
+	{
+		return getLineHeight();
+	}
+
+	/**
 	 * Returns width of string (in pixels).
 	 */
 	public static int stringWidth(String s)
 	{
-		FontInfo f = currentFont();
+		GlyphFont f = currentFont();
 		if (s == null)
 		{
 			return 0;
@@ -153,7 +161,7 @@ public final class Sizes
 			{
 				throw new IllegalStateException("Char " + c + " not found.");
 			}
-			w += f.charWidths[indexOf(c)];
+			w += f.glyphWidths[indexOf(c)];
 		}
 		return w;
 	}
@@ -364,7 +372,7 @@ public final class Sizes
 		// 4/5.
 		int size = width < height? width : height;
 		// Resets whichever font was current before the new pair is chosen.
-		currentFont().reset();
+		currentFont().unloadImage();
 		if (size < 240)
 		{
 			fontIds[0] = 0;
@@ -390,7 +398,7 @@ public final class Sizes
 		fontIndex = fontIds[index];
 		try
 		{
-			currentFont().load();
+			currentFont().loadImage();
 		}
 		catch (IOException e)
 		{

@@ -6,7 +6,7 @@ public final class SolverAnimation {
 	// Fields
 	//////////////////////////////////////////
 
-	private static AnimationThread solverThread = null;
+	private static RepaintTicker solverThread = null;
 	public static double animationSpeed = 10.0;
 
 	//////////////////////////////////////////
@@ -16,21 +16,21 @@ public final class SolverAnimation {
 	public static void start(BoardScreen boardScreen) {
 		// Any previous thread reference is replaced without being halted, so stop() should be
 		// called first.
-		solverThread = new AnimationThread(boardScreen);
+		solverThread = new RepaintTicker(boardScreen);
 		solverThread.start();
 	}
 
 	public static void stop() {
 		boolean running = solverThread != null && solverThread.isAlive();
 		if (running) {
-			solverThread.halt();
+			solverThread.cancel();
 		}
 		solverThread = null;
 	}
 
 	public static int getCurrentFrame() {
 		if (solverThread != null) {
-			return solverThread.getCurrentFrame();
+			return solverThread.getFrameCount();
 		}
 		// -1 means no animation is running.
 		return -1;

@@ -12,7 +12,7 @@ public final class SoundControl {
    * player to start.
    */
   public static void playSound(int repeat, boolean stopAll) {
-    if (!GameSettings.settings.isPlaySound()) {
+    if (!GameSettings.settings.isSound()) {
       return;
     }
     if (menuActive) {

@@ -52,80 +52,80 @@ public class ThemeImages {
         // Images load in the order written. An IOException stops the block, so the failing image
         // and all later ones stay null and their getters return null.
         try {
-            // The lookup class "ad" is resolved on first use and reused for every later image.
+            // The lookup class is resolved on first use and reused for every later image.
             // Relative names follow Class.getResourceAsStream rules.
             topLeft = Image.createImage(
                     (resourceClass == null
-                        ? (resourceClass = loadClass("ad"))
+                        ? (resourceClass = loadClass("unnamed.ThemeImages"))
                         : resourceClass)
                     .getResourceAsStream( resolvePath("top_left.png") )
             );
             topRight = Image.createImage(
                     (resourceClass == null
-                            ? (resourceClass = loadClass("ad"))
+                            ? (resourceClass = loadClass("unnamed.ThemeImages"))
                             : resourceClass)
                     .getResourceAsStream( resolvePath("top_right.png") )
             );
             bottomLeft = Image.createImage(
                     (resourceClass == null
-                            ? (resourceClass = loadClass("ad"))
+                            ? (resourceClass = loadClass("unnamed.ThemeImages"))
                             : resourceClass)
                     .getResourceAsStream( resolvePath("bottom_left.png") )
             );
             bottomRight = Image.createImage(
                     (resourceClass == null
-                            ? (resourceClass = loadClass("ad"))
+                            ? (resourceClass = loadClass("unnamed.ThemeImages"))
                             : resourceClass)
                     .getResourceAsStream( resolvePath("bottom_right.png") )
             );
 
             vertLeft = Image.createImage(
                     (resourceClass == null
-                            ? (resourceClass = loadClass("ad"))
+                            ? (resourceClass = loadClass("unnamed.ThemeImages"))
                             : resourceClass)
                     .getResourceAsStream( resolvePath("vert_left.png") )
             );
             vertRight = Image.createImage(
                     (resourceClass == null
-                            ? (resourceClass = loadClass("ad"))
+                            ? (resourceClass = loadClass("unnamed.ThemeImages"))
                             : resourceClass)
                     .getResourceAsStream( resolvePath("vert_right.png") )
             );
             horzBottom = Image.createImage(
                     (resourceClass == null
-                            ? (resourceClass = loadClass("ad"))
+                            ? (resourceClass = loadClass("unnamed.ThemeImages"))
                             : resourceClass)
                     .getResourceAsStream( resolvePath("horz_bottom.png") )
             );
             horzTop = Image.createImage(
                     (resourceClass == null
-                            ? (resourceClass = loadClass("ad"))
+                            ? (resourceClass = loadClass("unnamed.ThemeImages"))
                             : resourceClass)
                     .getResourceAsStream( resolvePath("horz_top.png") )
             );
 
             upArrow = Image.createImage(
                     (resourceClass == null
-                            ? (resourceClass = loadClass("ad"))
+                            ? (resourceClass = loadClass("unnamed.ThemeImages"))
                             : resourceClass)
                     .getResourceAsStream( resolvePath("uparrow.png") )
             );
             downArrow = Image.createImage(
                     (resourceClass == null
-                            ? (resourceClass = loadClass("ad"))
+                            ? (resourceClass = loadClass("unnamed.ThemeImages"))
                             : resourceClass)
                     .getResourceAsStream( resolvePath("dwarrow.png") )
             );
             // Resource names are used exactly as written, so the files must carry these names.
             thumb = Image.createImage(
                     (resourceClass == null
-                            ? (resourceClass = loadClass("ad"))
+                            ? (resourceClass = loadClass("unnamed.ThemeImages"))
                             : resourceClass)
                     .getResourceAsStream( resolvePath("miline.png") )
             );
             scrollKnob = Image.createImage(
                     (resourceClass == null
-                            ? (resourceClass = loadClass("ad"))
+                            ? (resourceClass = loadClass("unnamed.ThemeImages"))
                             : resourceClass)
                     .getResourceAsStream( resolvePath("scoller.png") )
             );

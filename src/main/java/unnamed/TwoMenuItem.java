@@ -6,13 +6,13 @@ final class TwoMenuItem extends MenuItem {
 	// Fields
 	//////////////////////////////////////////
 
-	private final XmlPage page;
+	private final LicenseScreen page;
 
 	//////////////////////////////////////////
 	// Constructor
 	//////////////////////////////////////////
 
-	TwoMenuItem(XmlPage page, String caption, int result) {
+	TwoMenuItem(LicenseScreen page, String caption, int result) {
 		super(caption, 0);
 		this.page = page;
 	}
@@ -24,7 +24,7 @@ final class TwoMenuItem extends MenuItem {
 	public void activate() {
 		
 		// Sends a type-6 dialog-result event; BoardScreen matches neither 0 nor 1 for payload 2.
-		XmlPage.getEventSink(page).enqueueEvent(
+		LicenseScreen.getListener(page).enqueueEvent(
 				new AppEvent(6, new Integer(2)));
 	}
 }

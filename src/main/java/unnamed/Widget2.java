@@ -31,7 +31,7 @@ public abstract class Widget2 {
         this.selected = selected;
     }
 
-    public abstract void layout(Renderer renderer);
+    public abstract void onSelect(SelectEvent e);
 
     public final void setListener(EventSink sink) {
         listener = sink;
@@ -44,10 +44,10 @@ public abstract class Widget2 {
         // children are never drawn.
         if (children.size() > 0) {
             Widget2 widget = (Widget2) children.elementAt(0);
-            g.translate(Sizes.indent(), Sizes.lineHeight());
+            g.translate(Sizes.indent(), Sizes.getLineHeight());
             widget.paint(g);
             // Undo the translation so the caller's origin is unchanged after painting.
-            g.translate(-Sizes.indent(), -Sizes.lineHeight());
+            g.translate(-Sizes.indent(), -Sizes.getLineHeight());
         }
     }
 
@@ -56,9 +56,9 @@ public abstract class Widget2 {
      * own current text.
      */
     public final Point getSize() {
-        int height = Sizes.lineHeight();
+        int height = Sizes.getLineHeight();
         if (children.size() > 0) {
-            height += Sizes.lineHeight();
+            height += Sizes.getLineHeight();
         }
         int width = Sizes.stringWidth( currentText() );
         return new Point(width, height);

@@ -6,13 +6,13 @@ final class ZeroMenuItem extends MenuItem {
 	// Fields
 	//////////////////////////////////////////
 
-	private final XmlPage page;
+	private final LicenseScreen page;
 
 	//////////////////////////////////////////
 	// Constructor
 	//////////////////////////////////////////
 
-	ZeroMenuItem(XmlPage page, String caption, int result) {
+	ZeroMenuItem(LicenseScreen page, String caption, int result) {
 		super(caption, 0);
 		this.page = page;
 	}
@@ -25,7 +25,7 @@ final class ZeroMenuItem extends MenuItem {
 		
 		// Type 6 is the dialog-result event; BoardScreen reads the Integer payload as the chosen
 		// answer.
-		XmlPage.getEventSink(page).enqueueEvent(
+		LicenseScreen.getListener(page).enqueueEvent(
 				new AppEvent(6, new Integer(0)));
 	}
 }

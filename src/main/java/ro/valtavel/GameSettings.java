@@ -74,7 +74,7 @@ public final class GameSettings {
         			}
         			// The second count sits right after the first list; with 2 walls the lists use
         			// bytes 13-18, so the count is at 19 and its entries start at p = 20.
-        			int p=nr*3+7+1;
+        			int p=nr*3+13+1;
         			nr=saveData[p-1];
         			for(int i=0;i<nr;i++){
         				v2.addElement(new Plane(saveData[p+i*3],saveData[p+i*3+1],saveData[p+i*3+2]));

@@ -10,18 +10,18 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 import unnamed.AppEvent;
+import unnamed.BaseCanvas;
 import unnamed.BoardScreen;
 import unnamed.Board2;
 import unnamed.Controller;
 import unnamed.EventSink;
-import unnamed.FontRenderer;
-import unnamed.GameScreen;
+import unnamed.Game;
+import unnamed.GameScreen2;
 import unnamed.MainScreen;
 import unnamed.PlaneBoard;
-import unnamed.Player;
-import unnamed.ProgressTracker;
-import unnamed.PutPlanesCanvas;
+import unnamed.NullWidget;
 import unnamed.RandomLevel;
+import unnamed.Sizes;
 import unnamed.SoundControl;
 import unnamed.SoundPlayerThread;
 
@@ -33,13 +33,13 @@ public class MenuMIDlet extends MIDlet implements EventSink {
 
 	private  boolean paused = false;
 
-	private ProgressTracker game;
+	private Game game;
 
-	private GameScreen previousDisplayable;
+	private BaseCanvas previousDisplayable;
 
 	private MainScreen menuCanvas;
 
-	private PutPlanesCanvas putPlanesGameCanvas;
+	private GameScreen2 putPlanesGameCanvas;
 
 	private BoardScreen playCanvas;
 	
@@ -53,9 +53,9 @@ public class MenuMIDlet extends MIDlet implements EventSink {
 	}
 
 	public void switchDisplayable(Alert alert, Displayable nextDisplayable) {
-		// The cast assumes the current screen is a GameScreen or null; any other Displayable, such
+		// The cast assumes the current screen is a BaseCanvas or null; any other Displayable, such
 		// as an Alert shown by event 3, throws ClassCastException here.
-		previousDisplayable = (GameScreen) getDisplay().getCurrent();
+		previousDisplayable = (BaseCanvas) getDisplay().getCurrent();
 		Display display = getDisplay();
 		
 		if (alert == null) {
@@ -85,9 +85,9 @@ public class MenuMIDlet extends MIDlet implements EventSink {
 	 * 
 	 * @return the initialized component instance
 	 */
-	public PutPlanesCanvas getPutPlanesGameCanvas() {
+	public GameScreen2 getPutPlanesGameCanvas() {
 		if (putPlanesGameCanvas == null) {
-			putPlanesGameCanvas = new PutPlanesCanvas();
+			putPlanesGameCanvas = new GameScreen2();
 			putPlanesGameCanvas.setTitle("putPlanesGameCanvas");
 			putPlanesGameCanvas.setFullScreenMode(true);
 			putPlanesGameCanvas.setEventQueue(this);
@@ -106,7 +106,7 @@ public class MenuMIDlet extends MIDlet implements EventSink {
 			playCanvas.setTitle("playCanvas");
 			playCanvas.setFullScreenMode(true);
 			playCanvas.setEventQueue(this);
-			playCanvas.setEventSink(this);
+			playCanvas.setMidlet(this);
 		}
 		return playCanvas;
 	}
@@ -140,10 +140,10 @@ public class MenuMIDlet extends MIDlet implements EventSink {
 		if (paused) {
 			resumeMIDlet();
 		} else {
-			FontRenderer.init(this);
+			Sizes.init(this);
 			SoundPlayerThread.loadAll();
 			try {
-				GameScreen.setBackground(Image.createImage(MainScreen.class
+				BaseCanvas.setBackground(Image.createImage(MainScreen.class
 						.getResourceAsStream(GameSettings.resourcePath
 								+ "menubg.png")));
 			} catch (IOException e) {
@@ -191,19 +191,19 @@ public class MenuMIDlet extends MIDlet implements EventSink {
 			}
 			
 			
-			Player activePlayer = new Player("Mr.X", planesSet);
-			game = new ProgressTracker(activePlayer, random, getPlayCanvas());
+			NullWidget activePlayer = new NullWidget("Mr.X", planesSet);
+			game = new Game(activePlayer, random, getPlayCanvas());
 			if(event.getPayload() instanceof Boolean){
-				game.setBlocks(GameSettings.settings.getBlocks());
+				game.setPlacements(GameSettings.settings.getBlocks());
 				// A wall count that differs from the block count is the condition that switches
 				// the play canvas to auto-solve.
 				if((GameSettings.settings.getWalls().size()!=GameSettings.settings.getBlocks().size())){
-					getPlayCanvas().setAutoSolve(true);
+					getPlayCanvas().setResult(true);
 				}
 			   
 				}
-			getPlayCanvas().setTracker(game);
-			getPlayCanvas().setBoard(event.getPayload());
+			getPlayCanvas().setGame(game);
+			getPlayCanvas().restore(event.getPayload());
 			switchDisplayable(null, getPlayCanvas());
 			// Mode is saved as 5 so event 11 can return to the play screen on the next start.
 			GameSettings.settings.setMode(5);
@@ -249,7 +249,7 @@ public class MenuMIDlet extends MIDlet implements EventSink {
 		
 		case 4:{
 			// The payload must be a Boolean here; any other type throws ClassCastException.
-			getPutPlanesGameCanvas().setStartupSound((Boolean)event.getPayload());
+			getPutPlanesGameCanvas().startGame((Boolean)event.getPayload());
 			switchDisplayable(null, getPutPlanesGameCanvas());
 			GameSettings.settings.setMode(4);
 			break;
