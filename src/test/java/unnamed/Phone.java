@@ -1,0 +1,202 @@
+package unnamed;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
+
+import org.microemu.DisplayComponent;
+import org.microemu.EmulatorContext;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
+import org.microemu.app.ui.noui.NoUiDisplayComponent;
+import org.microemu.app.util.DeviceEntry;
+import org.microemu.device.DeviceDisplay;
+import org.microemu.device.FontManager;
+import org.microemu.device.InputMethod;
+import org.microemu.device.j2se.J2SEDevice;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.j2se.J2SEFontManager;
+import org.microemu.device.j2se.J2SEInputMethod;
+
+import ro.valtavel.GameSettings;
+import ro.valtavel.MenuMIDlet;
+
+/**
+ * Runs MenuMIDlet inside MicroEmulator's own classes as its headless host does: a no-UI display,
+ * the default device and an in-memory record store. Input goes through BaseCanvas's handlers.
+ */
+final class Phone {
+	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5;
+
+	private static Common common;
+	static MenuMIDlet midlet;
+
+	/** Starts the MIDlet with an empty record store and the given settings in memory. */
+	static MenuMIDlet start(SaveState settings) throws Exception {
+		if (common == null) {
+			EmulatorContext context = new EmulatorContext() {
+				private final DisplayComponent display = new NoUiDisplayComponent();
+				private final InputMethod input = new J2SEInputMethod();
+				private final DeviceDisplay deviceDisplay = new J2SEDeviceDisplay(this);
+				private final FontManager fonts = new J2SEFontManager();
+
+				public DisplayComponent getDisplayComponent() { return display; }
+				public InputMethod getDeviceInputMethod() { return input; }
+				public DeviceDisplay getDeviceDisplay() { return deviceDisplay; }
+				public FontManager getDeviceFontManager() { return fonts; }
+				public InputStream getResourceAsStream(String name) { return MIDletBridge.getCurrentMIDlet().getClass().getResourceAsStream(name); }
+				public boolean platformRequest(String url) { return false; }
+			};
+			common = new Common(context);
+			common.initParams(new ArrayList(Arrays.asList("--usesystemclassloader", "--rms", "memory", MenuMIDlet.class.getName())),
+					new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
+		}
+		clearRecords();
+		GameSettings.settings = settings;
+		common.initMIDlet(true);
+		midlet = (MenuMIDlet) MIDletBridge.getCurrentMIDlet();
+		waitFor(() -> current() instanceof BaseCanvas, 5000);
+		return midlet;
+	}
+
+	static void clearRecords() throws Exception {
+		String[] names = RecordStore.listRecordStores();
+		for (int i = 0; names != null && i < names.length; i++)
+			RecordStore.deleteRecordStore(names[i]);
+	}
+
+	static Displayable current() {
+		return Display.getDisplay(midlet).getCurrent();
+	}
+
+	static BaseCanvas canvas() {
+		return (BaseCanvas) current();
+	}
+
+	/** Paints the shown canvas into an image, as the host would before the next input. */
+	static Image paint() {
+		BaseCanvas c = canvas();
+		Image image = Image.createImage(c.getWidth(), c.getHeight());
+		c.paint(image.getGraphics());
+		return image;
+	}
+
+	static void key(int code) {
+		BaseCanvas c = canvas();
+		c.keyPressed(code);
+		c.keyReleased(code);
+		if (MIDletBridge.getCurrentMIDlet() == midlet)
+			paint();
+	}
+
+	static void tap(int x, int y) {
+		BaseCanvas c = canvas();
+		c.pointerPressed(x, y);
+		c.pointerReleased(x, y);
+		if (MIDletBridge.getCurrentMIDlet() == midlet)
+			paint();
+	}
+
+	/** Waits up to the given time for the condition; the host paints meanwhile. */
+	static boolean waitFor(Condition condition, long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.holds()) {
+			if (System.currentTimeMillis() > end)
+				return false;
+			Thread.sleep(50);
+		}
+		return true;
+	}
+
+	/** Waits for the host to show a screen of the given class. */
+	static void showing(final Class screen) throws Exception {
+		if (!waitFor(() -> screen.isInstance(current()), 5000))
+			throw new AssertionError("not shown: " + screen.getName() + ", showing " + current());
+		paint();
+	}
+
+	/** Activates a main menu entry by tapping it. */
+	static void menu(String label) throws Exception {
+		showing(MainScreen.class);
+		Hashtable bounds = (Hashtable) field(field(canvas(), "menu"), "itemBounds");
+		for (Enumeration e = bounds.keys(); e.hasMoreElements();) {
+			Widget2 item = (Widget2) e.nextElement();
+			Rect r = (Rect) bounds.get(item);
+			if (label.equals(field(item, "name"))) {
+				tap(r.getX() + 2, r.getY() + 2);
+				return;
+			}
+		}
+		throw new AssertionError("no menu entry " + label);
+	}
+
+	/** New Game from the menu, once the placement board is laid out. */
+	static GameScreen2 newGame() throws Exception {
+		menu("New Game");
+		showing(GameScreen2.class);
+		final GameScreen2 screen = (GameScreen2) canvas();
+		waitFor(() -> { paint(); return Boolean.TRUE.equals(field(screen, "active")); }, 10000);
+		return screen;
+	}
+
+	/** Places three planes where the screen puts them and waits for the play screen. */
+	static BoardScreen placeThree() throws Exception {
+		for (int i = 0; i < 3; i++)
+			key(FIRE);
+		showing(BoardScreen.class);
+		return (BoardScreen) canvas();
+	}
+
+	static Game game() throws Exception {
+		return (Game) field(canvas(), "game");
+	}
+
+	static String text() throws Exception {
+		return String.valueOf(field(canvas(), "message"));
+	}
+
+	/** Moves the play cursor with the arrow keys and guesses that cell. */
+	static void guess(int x, int y) throws Exception {
+		while (((Integer) field(canvas(), "cursorX")).intValue() < x) key(RIGHT);
+		while (((Integer) field(canvas(), "cursorX")).intValue() > x) key(LEFT);
+		while (((Integer) field(canvas(), "cursorY")).intValue() < y) key(DOWN);
+		while (((Integer) field(canvas(), "cursorY")).intValue() > y) key(UP);
+		key(FIRE);
+	}
+
+	/** Waits for the guess's animation, then for the phone's turn, if it takes one. */
+	static void endOfTurn() throws Exception {
+		final BoardScreen screen = (BoardScreen) canvas();
+		if (!waitFor(() -> !Boolean.TRUE.equals(field(screen, "explosionVisible")) && !Boolean.TRUE.equals(field(screen, "turnReady")), 5000))
+			throw new AssertionError("the shot's animation never ended");
+		if (!waitFor(() -> game().shotThread == null, 10000))
+			throw new AssertionError("the phone never shot back");
+	}
+
+	interface Condition {
+		boolean holds() throws Exception;
+	}
+
+	static Object field(Object owner, String name) throws Exception {
+		Class c = owner.getClass();
+		while (true) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(owner);
+			} catch (NoSuchFieldException e) {
+				c = c.getSuperclass();
+				if (c == null)
+					throw e;
+			}
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import ro.valtavel.GameSettings;
+
+public class PlacementTest {
+
+	static void moveTo(Plane plane, int row, int column) {
+		while (plane.getRow() < row) Phone.key(Phone.RIGHT);
+		while (plane.getRow() > row) Phone.key(Phone.LEFT);
+		while (plane.getColumn() < column) Phone.key(Phone.DOWN);
+		while (plane.getColumn() > column) Phone.key(Phone.UP);
+	}
+
+	@Test
+	public void moveRotatePlaceRefuseAnOverlapAndOpenPlay() throws Exception {
+		Phone.start(MenuTest.agreed());
+		GameScreen2 screen = Phone.newGame();
+		BoardPainter board = (BoardPainter) Phone.field(screen, "board");
+		Plane first = board.getSelected();
+		Phone.key(Phone.RIGHT);
+		Phone.key(Phone.DOWN);
+		assertEquals(1, first.getRow());
+		assertEquals(1, first.getColumn());
+		Phone.key('1');
+		assertEquals(2, first.getOrientation());
+		Phone.key('3');
+		assertEquals(0, first.getOrientation());
+		moveTo(first, 0, 0);
+		Phone.key(Phone.FIRE);
+		assertSame(first, board.getPath().getPieces().elementAt(0));
+		assertEquals(GameSettings.settings.getMarks(), board.getPath().getPieces());
+
+		Plane second = board.getSelected();
+		assertNotSame(first, second);
+		moveTo(second, 1, 1);
+		Phone.key('5');
+		assertEquals(1, board.getPath().getPieces().size());
+		assertEquals("Unable to put plane here!", Phone.field(Phone.field(screen, "messageBox"), "message"));
+
+		Phone.key('5');
+		Phone.key(Phone.FIRE);
+		Phone.showing(BoardScreen.class);
+		assertSame(board.getPath().getPieces(), Phone.game().getPieces());
+		assertEquals(3, Phone.game().getPieces().size());
+		assertEquals(5, GameSettings.settings.getMode());
+	}
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+public class PlayTest {
+
+	static int[] find(Game game, int kind) {
+		for (int y = 0; y < 10; y++)
+			for (int x = 0; x < 10; x++)
+				if (game.getCell(x, y) == kind)
+					return new int[] {x, y};
+		throw new AssertionError("no cell of kind " + kind);
+	}
+
+	@Test
+	public void guessesAreMarkedRepeatsIgnoredAndThePhoneShootsBack() throws Exception {
+		Phone.start(MenuTest.agreed());
+		Phone.newGame();
+		BoardScreen screen = Phone.placeThree();
+		Game game = Phone.game();
+		assertEquals("3 planes to guess.\n3 planes left.", Phone.text());
+		Vector guesses = (Vector) Phone.field(screen, "guesses");
+		for (int kind = 0; kind <= 2; kind++) {
+			int[] cell = find(game, kind);
+			Phone.guess(cell[0], cell[1]);
+			Phone.endOfTurn();
+			assertEquals(new Cell(cell[0], cell[1]), guesses.lastElement());
+			assertEquals(kind, ((Cell) guesses.lastElement()).kind);
+		}
+		Phone.key(Phone.FIRE);
+		assertEquals(3, guesses.size());
+
+		assertEquals(3, game.getPlaced().size());
+		Board2 mine = game.first.getModel();
+		for (int i = 0; i < 3; i++) {
+			Cell shot = (Cell) game.getPlaced().elementAt(i);
+			assertEquals(mine.getCell(shot.x, shot.y), shot.kind);
+		}
+		String left = game.getRemaining() + (game.getRemaining() > 1 ? " planes" : " plane") + " left.";
+		assertEquals("2 planes to guess.\n" + left, Phone.text());
+	}
+}
