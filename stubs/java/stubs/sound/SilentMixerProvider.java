@@ -40,8 +40,29 @@ public class SilentMixerProvider extends MixerProvider {
         throw new IllegalArgumentException("Not this provider's mixer: " + info);
     }
 
+    /** What every silent line shares: no controls, and no events to listen to. */
+    abstract static class SilentLine implements Line {
+        public Control[] getControls() {
+            return new Control[0];
+        }
+
+        public boolean isControlSupported(Control.Type control) {
+            return false;
+        }
+
+        public Control getControl(Control.Type control) {
+            throw new IllegalArgumentException("No controls");
+        }
+
+        public void addLineListener(LineListener listener) {
+        }
+
+        public void removeLineListener(LineListener listener) {
+        }
+    }
+
     /** Hands out silent Clips in any format; has no target lines. */
-    static final class SilentMixer implements Mixer {
+    static final class SilentMixer extends SilentLine implements Mixer {
         private static final Line.Info CLIP_INFO = new Line.Info(Clip.class);
         private final List<SilentClip> clips = new ArrayList<SilentClip>();
 
@@ -123,27 +144,10 @@ public class SilentMixerProvider extends MixerProvider {
             return true;
         }
 
-        public Control[] getControls() {
-            return new Control[0];
-        }
-
-        public boolean isControlSupported(Control.Type control) {
-            return false;
-        }
-
-        public Control getControl(Control.Type control) {
-            throw new IllegalArgumentException("No controls");
-        }
-
-        public void addLineListener(LineListener listener) {
-        }
-
-        public void removeLineListener(LineListener listener) {
-        }
     }
 
     /** Holds the audio it is given; start and stop only change its running state. */
-    static final class SilentClip implements Clip {
+    static final class SilentClip extends SilentLine implements Clip {
         private AudioFormat format;
         private byte[] data = new byte[0];
         private int framePosition;
@@ -262,22 +266,5 @@ public class SilentMixerProvider extends MixerProvider {
             return new DataLine.Info(Clip.class, format);
         }
 
-        public Control[] getControls() {
-            return new Control[0];
-        }
-
-        public boolean isControlSupported(Control.Type control) {
-            return false;
-        }
-
-        public Control getControl(Control.Type control) {
-            throw new IllegalArgumentException("No controls");
-        }
-
-        public void addLineListener(LineListener listener) {
-        }
-
-        public void removeLineListener(LineListener listener) {
-        }
     }
 }
