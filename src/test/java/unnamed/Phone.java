@@ -9,9 +9,9 @@ import java.util.Hashtable;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
+import org.microemu.DisplayAccess;
 import org.microemu.DisplayComponent;
 import org.microemu.EmulatorContext;
 import org.microemu.MIDletBridge;
@@ -81,28 +81,47 @@ final class Phone {
 		return (BaseCanvas) current();
 	}
 
-	/** Paints the shown canvas into an image, as the host would before the next input. */
-	static Image paint() {
-		BaseCanvas c = canvas();
-		Image image = Image.createImage(c.getWidth(), c.getHeight());
-		c.paint(image.getGraphics());
-		return image;
+	/** Waits until the host's event thread has handled everything posted so far. */
+	static void settle() throws Exception {
+		if (MIDletBridge.getCurrentMIDlet() != midlet)
+			return;
+		final boolean[] done = {false};
+		Display.getDisplay(midlet).callSerially(() -> {
+			synchronized (done) {
+				done[0] = true;
+				done.notifyAll();
+			}
+		});
+		synchronized (done) {
+			long end = System.currentTimeMillis() + 5000;
+			while (!done[0] && System.currentTimeMillis() < end)
+				done.wait(100);
+		}
 	}
 
-	static void key(int code) {
-		BaseCanvas c = canvas();
-		c.keyPressed(code);
-		c.keyReleased(code);
+	/** Has the host paint the shown canvas, as it does before the next input. */
+	static void paint() throws Exception {
 		if (MIDletBridge.getCurrentMIDlet() == midlet)
-			paint();
+			canvas().repaint();
+		settle();
 	}
 
-	static void tap(int x, int y) {
-		BaseCanvas c = canvas();
-		c.pointerPressed(x, y);
-		c.pointerReleased(x, y);
-		if (MIDletBridge.getCurrentMIDlet() == midlet)
-			paint();
+	private static DisplayAccess host() {
+		return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+	}
+
+	/** Presses and releases a key through the host, which calls the canvas's key handlers. */
+	static void key(int code) throws Exception {
+		host().keyPressed(code);
+		host().keyReleased(code);
+		paint();
+	}
+
+	/** Taps a point through the host, which calls the canvas's pointer handlers. */
+	static void tap(int x, int y) throws Exception {
+		host().pointerPressed(x, y);
+		host().pointerReleased(x, y);
+		paint();
 	}
 
 	/** Waits up to the given time for the condition; the host paints meanwhile. */

@@ -8,7 +8,7 @@ import ro.valtavel.GameSettings;
 
 public class PlacementTest {
 
-	static void moveTo(Plane plane, int row, int column) {
+	static void moveTo(Plane plane, int row, int column) throws Exception {
 		while (plane.getRow() < row) Phone.key(Phone.RIGHT);
 		while (plane.getRow() > row) Phone.key(Phone.LEFT);
 		while (plane.getColumn() < column) Phone.key(Phone.DOWN);
