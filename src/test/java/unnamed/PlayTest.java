@@ -36,11 +36,13 @@ public class PlayTest {
 
 		assertEquals(3, game.getPlaced().size());
 		Board2 mine = game.first.getModel();
+		int left = 3;
 		for (int i = 0; i < 3; i++) {
 			Cell shot = (Cell) game.getPlaced().elementAt(i);
 			assertEquals(mine.getCell(shot.x, shot.y), shot.kind);
+			if (shot.kind == 2)
+				left--;
 		}
-		String left = game.getRemaining() + (game.getRemaining() > 1 ? " planes" : " plane") + " left.";
-		assertEquals("2 planes to guess.\n" + left, Phone.text());
+		assertEquals("2 planes to guess.\n" + left + (left > 1 ? " planes" : " plane") + " left.", Phone.text());
 	}
 }

@@ -43,6 +43,29 @@ public class RulesTest {
 		}
 	}
 
+	@Test
+	public void thePhonesShotsOnHeadsCountTowardItsWin() {
+		Board2 mine = new RandomLevel().getModel();
+		final int[] target = new int[1];
+		Controller phone = new Controller() {
+			public int getState() { return target[0]; }
+			public void handleInput(int x, int y, int value) {}
+			public void reset() {}
+		};
+		Vector events = new Vector();
+		Game game = new Game(new NullWidget("Mr.X", mine), phone, events::addElement);
+		for (int i = 0; i < 3; i++) {
+			assertFalse(game.isComplete());
+			Cell head = GameEndTest.head(mine.getPieces().elementAt(i));
+			target[0] = head.y * PlaneBoard.width + head.x;
+			new ShotThread(game).run();
+			assertEquals(head, game.getPlaced().lastElement());
+			assertEquals(2, ((Cell) game.getPlaced().lastElement()).kind);
+			assertEquals(Boolean.TRUE, ((AppEvent) events.lastElement()).getPayload());
+		}
+		assertTrue(game.isComplete());
+	}
+
 	/** Loads the game's classes anew, so GameSettings reads the saved record as on a new start. */
 	static Object reloadedSettings() throws Exception {
 		URL classes = GameSettings.class.getProtectionDomain().getCodeSource().getLocation();
