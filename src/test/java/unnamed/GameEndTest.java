@@ -15,13 +15,6 @@ public class GameEndTest {
 		return new Cell(p.getRow() + p.getOffsets()[1], p.getColumn() + p.getOffsets()[0], 2);
 	}
 
-	static Cell miss(Board2 board) {
-		for (int y = 0; ; y++)
-			for (int x = 0; x < 10; x++)
-				if (board.getCell(x, y) == 0)
-					return new Cell(x, y, 0);
-	}
-
 	/** A game in play, saved as mode 5: the player's and the phone's planes are random. */
 	static SaveState saved(int headsFound, int headsLost) {
 		SaveState settings = MenuTest.agreed();
@@ -30,8 +23,8 @@ public class GameEndTest {
 		Vector guesses = new Vector();
 		Vector shots = new Vector();
 		for (int i = 0; i < 3; i++) {
-			guesses.addElement(i < headsFound ? head(phone.getPieces().elementAt(i)) : miss(phone));
-			shots.addElement(i < headsLost ? head(mine.getPieces().elementAt(i)) : miss(mine));
+			guesses.addElement(i < headsFound ? head(phone.getPieces().elementAt(i)) : PlayTest.find(phone, 0));
+			shots.addElement(i < headsLost ? head(mine.getPieces().elementAt(i)) : PlayTest.find(mine, 0));
 		}
 		settings.setLayout(4, 5, guesses, mine.getPieces(), phone.getPieces(), shots);
 		settings.setMode(5);

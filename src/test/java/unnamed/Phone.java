@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
@@ -85,18 +86,9 @@ final class Phone {
 	static void settle() throws Exception {
 		if (MIDletBridge.getCurrentMIDlet() != midlet)
 			return;
-		final boolean[] done = {false};
-		Display.getDisplay(midlet).callSerially(() -> {
-			synchronized (done) {
-				done[0] = true;
-				done.notifyAll();
-			}
-		});
-		synchronized (done) {
-			long end = System.currentTimeMillis() + 5000;
-			while (!done[0] && System.currentTimeMillis() < end)
-				done.wait(100);
-		}
+		final AtomicBoolean done = new AtomicBoolean();
+		Display.getDisplay(midlet).callSerially(() -> done.set(true));
+		waitFor(done::get, 5000);
 	}
 
 	/** Has the host paint the shown canvas, as it does before the next input. */

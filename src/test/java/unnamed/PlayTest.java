@@ -8,11 +8,12 @@ import org.junit.Test;
 
 public class PlayTest {
 
-	static int[] find(Game game, int kind) {
+	/** The first cell of the board holding the given value (0 empty, 1 plane, 2 head). */
+	static Cell find(Board2 board, int kind) {
 		for (int y = 0; y < 10; y++)
 			for (int x = 0; x < 10; x++)
-				if (game.getCell(x, y) == kind)
-					return new int[] {x, y};
+				if (board.getCell(x, y) == kind)
+					return new Cell(x, y, kind);
 		throw new AssertionError("no cell of kind " + kind);
 	}
 
@@ -25,10 +26,10 @@ public class PlayTest {
 		assertEquals("3 planes to guess.\n3 planes left.", Phone.text());
 		Vector guesses = (Vector) Phone.field(screen, "guesses");
 		for (int kind = 0; kind <= 2; kind++) {
-			int[] cell = find(game, kind);
-			Phone.guess(cell[0], cell[1]);
+			Cell cell = find(game.second.getModel(), kind);
+			Phone.guess(cell.x, cell.y);
 			Phone.endOfTurn();
-			assertEquals(new Cell(cell[0], cell[1]), guesses.lastElement());
+			assertEquals(cell, guesses.lastElement());
 			assertEquals(kind, ((Cell) guesses.lastElement()).kind);
 		}
 		Phone.key(Phone.FIRE);

@@ -30,14 +30,14 @@ public class SoundTest {
 		Phone.newGame();
 		Phone.placeThree();
 		assertEquals(0, playing());
-		int[] cell = PlayTest.find(Phone.game(), 0);
-		Phone.guess(cell[0], cell[1]);
+		Cell cell = PlayTest.find(Phone.game().second.getModel(), 0);
+		Phone.guess(cell.x, cell.y);
 		Phone.endOfTurn();
 		assertTrue(Phone.waitFor(() -> playing() > 0, 2000));
 
 		SoundPlayerThread.stopAll();
 		GameSettings.settings.setSound(false);
-		Phone.guess(cell[0] == 9 ? 8 : cell[0] + 1, cell[1]);
+		Phone.guess(cell.x == 9 ? 8 : cell.x + 1, cell.y);
 		Phone.endOfTurn();
 		Thread.sleep(300);
 		assertEquals(0, playing());
