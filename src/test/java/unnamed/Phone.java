@@ -102,17 +102,24 @@ final class Phone {
 		return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
 	}
 
-	/** Presses and releases a key through the host, which calls the canvas's key handlers. */
-	static void key(int code) throws Exception {
-		host().keyPressed(code);
-		host().keyReleased(code);
+	/**
+	 * Presses and releases the keys through the host, which calls the canvas's key handlers; all of
+	 * them are posted before the host handles the first.
+	 */
+	static void key(int... codes) throws Exception {
+		DisplayAccess host = host();
+		for (int code : codes) {
+			host.keyPressed(code);
+			host.keyReleased(code);
+		}
 		paint();
 	}
 
 	/** Taps a point through the host, which calls the canvas's pointer handlers. */
 	static void tap(int x, int y) throws Exception {
-		host().pointerPressed(x, y);
-		host().pointerReleased(x, y);
+		DisplayAccess host = host();
+		host.pointerPressed(x, y);
+		host.pointerReleased(x, y);
 		paint();
 	}
 
@@ -174,12 +181,17 @@ final class Phone {
 		return String.valueOf(field(canvas(), "message"));
 	}
 
-	/** Moves the play cursor with the arrow keys and guesses that cell. */
-	static void guess(int x, int y) throws Exception {
+	/** Moves the play cursor with the arrow keys. */
+	static void cursor(int x, int y) throws Exception {
 		while (((Integer) field(canvas(), "cursorX")).intValue() < x) key(RIGHT);
 		while (((Integer) field(canvas(), "cursorX")).intValue() > x) key(LEFT);
 		while (((Integer) field(canvas(), "cursorY")).intValue() < y) key(DOWN);
 		while (((Integer) field(canvas(), "cursorY")).intValue() > y) key(UP);
+	}
+
+	/** Moves the play cursor and guesses that cell. */
+	static void guess(int x, int y) throws Exception {
+		cursor(x, y);
 		key(FIRE);
 	}
 
