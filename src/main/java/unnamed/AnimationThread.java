@@ -8,7 +8,8 @@ public class AnimationThread extends Thread
     private int delayMs = 200;
     private int frame;
     private int cycle;
-    private boolean running = false;
+    // Set before start, so a halt that comes before run begins still ends the thread.
+    private volatile boolean running = true;
     private BaseCanvas canvas;
 
     AnimationThread( BaseCanvas view )
@@ -18,7 +19,6 @@ public class AnimationThread extends Thread
 
     public void run()
     {
-        running = true;
         while( running )
         {
             frame = 0;

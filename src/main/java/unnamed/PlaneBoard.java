@@ -20,7 +20,7 @@ public final class PlaneBoard
     private static Vector shots = new Vector();
     private static byte[] grid = new byte[cellCount];
     private static int solutionCount;
-    private static boolean aborted = false;
+    private static volatile boolean aborted = false;
     private static byte[] blankGrid = new byte[cellCount];
     private static byte[] workGrid = new byte[cellCount];
     private static Random random = new Random( System.currentTimeMillis() );
@@ -177,7 +177,7 @@ public final class PlaneBoard
                                 return pos.intValue();
                         }
                     }
-                    else
+                    else if( partials.size() < planeCount )
                     {
                         // Too few planes yet, so recurse to add another.
                         int result = solve( partials );
@@ -212,9 +212,11 @@ public final class PlaneBoard
                 hits.addElement( cellIndex );
 		}
 
-		for( ;; )
+		// After 1000 draws near the hits every cell around them is likely shot, so the board
+		// at large is drawn from.
+		for( int attempts = 0; ; attempts++ )
 		{
-			if( hits.size() > 0 )
+			if( hits.size() > 0 && attempts < 1000 )
 			{
 				Integer hit = (Integer) hits.elementAt( Math.abs( random.nextInt() % hits.size() ) );
                 x = hit.intValue() % height;
@@ -283,10 +285,10 @@ public final class PlaneBoard
 
             result = t.getResult();
 
+            // The timer is cancelled either way, so its thread ends with the shot.
+            timer.cancel();
             if( result == -2 )
             	result = pickRandomCell();
-            else
-                timer.cancel();
 		}
 
         shots.addElement( new Integer( result ) );

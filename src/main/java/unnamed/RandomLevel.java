@@ -47,9 +47,12 @@ public class RandomLevel extends Controller {
 
         Board2 mgr = new Board2();
         try {
-            // skip may skip fewer bytes than asked; the result is not checked, so a short skip
-            // would read a different record.
-            dis.skip(index * 6);
+            // skip may skip fewer bytes than asked, so it is repeated until the record is reached;
+            // readByte moves on at least one byte each time and throws at the end of the file.
+            for (long left = index * 6; left > 0; left--) {
+                left -= dis.skip(left - 1);
+                dis.readByte();
+            }
             // Each piece is a short encoded as row*1000 + column*10 + orientation, e.g. 2053 gives
             // row 2, column 5, orientation 3. The loop reads GameSettings.spacing shorts, which
             // must total the 6-byte record for records to line up.

@@ -7,7 +7,8 @@ import javax.microedition.lcdui.Display;
  */
 public final class RepaintTicker extends Thread {
 
-	private boolean running = false;
+	// Set once here: each serial run rechecks it, so cancel stops the loop at the next frame.
+	private volatile boolean running = true;
 	private BoardScreen screen;
 	private int frameCount = 0;
 	
@@ -16,9 +17,8 @@ public final class RepaintTicker extends Thread {
 	}
 	
 	public final void run () {
-		running = true;
-		// Once frameCount reaches SolverAnimation.animationSpeed, AppEvent 15 is posted and the
-		// loop stops rescheduling itself.
+		// Once frameCount reaches SolverAnimation.animationSpeed, or after cancel, AppEvent 15 is
+		// posted and the loop stops rescheduling itself.
 		if (!(running && frameCount < SolverAnimation.animationSpeed)) {
 			screen.enqueueEvent (new AppEvent (15));
 			return;

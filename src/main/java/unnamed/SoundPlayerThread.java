@@ -23,14 +23,18 @@ public class SoundPlayerThread extends Thread {
 
   public void run() {
     try {
-      // Runs on its own thread so a slow start does not hold up the caller.
-      players[index].start();
+      // Runs on its own thread so a slow start does not hold up the caller. A sound that failed to
+      // load has no player and stays silent.
+      if (players[index] != null)
+        players[index].start();
     } catch (MediaException e) {
     }
   }
   
   public static void stopAll() {
     for (int i = 0; i < SoundControl.soundCount; i++) {
+      if (players[i] == null)
+        continue;
       try {
         players[i].stop();
         // Rewinding to zero makes the next start play the sound from the beginning.
@@ -65,15 +69,20 @@ public class SoundPlayerThread extends Thread {
         InputStream is = SoundPlayerThread.class.getResourceAsStream(GameSettings.resourcePath + name);
         
         try {
-          players[i] = Manager.createPlayer(is, "audio/x-wav");
-        } catch (MediaException me) {
-          // If the player cannot be made with audio/x-wav, the audio/wav type is tried on the same
-          // stream.
-          players[i] = Manager.createPlayer(is, "audio/wav");
+          try {
+            players[i] = Manager.createPlayer(is, "audio/x-wav");
+          } catch (MediaException me) {
+            // If the player cannot be made with audio/x-wav, the audio/wav type is tried on the
+            // file opened anew, since the first try may have read part of the stream.
+            is.close();
+            is = SoundPlayerThread.class.getResourceAsStream(GameSettings.resourcePath + name);
+            players[i] = Manager.createPlayer(is, "audio/wav");
+          }
+          players[i].realize();
+          players[i].prefetch();
+        } finally {
+          is.close();
         }
-        players[i].realize();
-        players[i].prefetch();
-        is.close();
         System.gc();
       } catch (Throwable t) {
         t.printStackTrace();

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
@@ -25,6 +26,17 @@ public class FirstStartTest {
 		RecordStore store = RecordStore.openRecordStore("PlaneMenuJ2ME", false);
 		assertEquals(1, store.getRecord(1)[4]);
 		store.closeRecordStore();
+	}
+
+	@Test
+	public void anAlertAtStartGivesWayToTheMenu() throws Exception {
+		Phone.start(MenuTest.agreed());
+		Phone.showing(MainScreen.class);
+		// startApp reports a background that fails to load as event 3, then shows the menu
+		Phone.midlet.enqueueEvent(new AppEvent(3, "menubg.png"));
+		assertTrue(Phone.waitFor(() -> Phone.current() instanceof Alert, 5000));
+		Phone.midlet.startMIDlet();
+		Phone.showing(MainScreen.class);
 	}
 
 	@Test

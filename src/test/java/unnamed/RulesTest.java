@@ -152,6 +152,15 @@ public class RulesTest {
 	}
 
 	@Test
+	public void aSpinnerHaltedBeforeItRunsStops() throws Exception {
+		AnimationThread spinner = new AnimationThread(Phone.canvas());
+		spinner.halt();
+		spinner.start();
+		spinner.join(2000);
+		assertFalse(spinner.isAlive());
+	}
+
+	@Test
 	public void pngImageDecodesToThePixelsAndAlphaItWasGiven() {
 		// 100 by 100 pixels make 40100 raw bytes, more than one stored block
 		int w = 100, h = 100;

@@ -14,6 +14,17 @@ public class SolverTest {
 
 	@Test
 	public void answerFitsEveryKnownCellSkipsShotsAndAnAbortStopsIt() {
+		// a set of three planes that misses a known hit is dropped, never grown to a fourth plane
+		PlaneBoard.reset();
+		PlaneBoard.setCell(8, 9, (byte) 1);
+		Vector partials = new Vector() {
+			public void addElement(Object plane) {
+				assertTrue(size() < 3);
+				super.addElement(plane);
+			}
+		};
+		assertTrue(PlaneBoard.solve(partials) >= 0);
+
 		PlaneBoard.reset();
 		Plane[] planes = {new Plane(0, 0, 0), new Plane(0, 5, 0), new Plane(1, 0, 5)};
 		// every cell of the three planes is known: heads 2, the rest 1

@@ -35,7 +35,7 @@ public class MenuMIDlet extends MIDlet implements EventSink {
 
 	private Game game;
 
-	private BaseCanvas previousDisplayable;
+	private Displayable previousDisplayable;
 
 	private MainScreen menuCanvas;
 
@@ -53,9 +53,8 @@ public class MenuMIDlet extends MIDlet implements EventSink {
 	}
 
 	public void switchDisplayable(Alert alert, Displayable nextDisplayable) {
-		// The cast assumes the current screen is a BaseCanvas or null; any other Displayable, such
-		// as an Alert shown by event 3, throws ClassCastException here.
-		previousDisplayable = (BaseCanvas) getDisplay().getCurrent();
+		// The current screen may be a canvas, null, or an Alert shown by event 3.
+		previousDisplayable = getDisplay().getCurrent();
 		Display display = getDisplay();
 		
 		if (alert == null) {
