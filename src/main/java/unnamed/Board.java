@@ -111,9 +111,8 @@ public final class Board implements ResourceSource
 	
 	public final String getIconName(int size, int spacing, boolean pieces)
 	{
-		// The key joins its values with no separator, so different sizes can yield the same name,
-		// e.g. cell 1, spacing 23 and cell 12, spacing 3.
-		return metrics.getCellSize() + "" + metrics.getGap() + "" + size + "" + spacing + "" + pieces;
+		// The values are joined with a separator, so different sizes never yield the same name.
+		return metrics.getCellSize() + "_" + metrics.getGap() + "_" + size + "_" + spacing + "_" + pieces;
 	}
 
 	public final void putVariantImage(String base, Image image)

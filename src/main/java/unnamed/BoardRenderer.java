@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Hashtable;
 
 import javax.microedition.lcdui.Image;
@@ -36,10 +37,14 @@ public class BoardRenderer {
                 .append("icons/")
                 .append(dimensions).append("/").append(name).toString();
             // The resource is looked up through this class, resolved once and reused.
-            Image image = Image.createImage(((resourceClass == null)
+            InputStream in = ((resourceClass == null)
                     ? (resourceClass = loadClass("unnamed.BoardRenderer"))
-                    : resourceClass).getResourceAsStream(path));
-            images.put(iconKey(name), image);
+                    : resourceClass).getResourceAsStream(path);
+            try {
+                images.put(iconKey(name), Image.createImage(in));
+            } finally {
+                in.close();
+            }
         }
         return (Image) images.get( iconKey(name) );
     }
@@ -90,8 +95,7 @@ public class BoardRenderer {
     }
 
     /**
-     * The cache key holds cell size, gap and strokeWidth only, so a later call with the same three
-     * values gets the cached image whatever index and mode it passes.
+     * Images are cached per cell size, gap, strokeWidth, index and mode.
      */
     public final Image getTile(CellMetrics metrics, int strokeWidth, int index, boolean mode) {
         StringBuffer stringbuffer = new StringBuffer("plx");
@@ -100,6 +104,7 @@ public class BoardRenderer {
         stringbuffer.append(metrics.getGap());
         stringbuffer.append("x");
         stringbuffer.append(strokeWidth);
+        stringbuffer.append("x").append(index).append("x").append(mode);
         String name = stringbuffer.toString();
         if (!images.containsKey(name)) {
             Image image = LayoutThread.createArrowImage(

@@ -464,11 +464,11 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 				// if in boardsize square
 				int xo = boardArea.getX() + (boardArea.getWidth() - boardMetrics.getBoardSize()) / 2;
 				int yo = boardArea.getY() + (boardArea.getHeight() - boardMetrics.getBoardSize()) / 2;
-				// Only the upper bound is checked. Taps in the centring margin left of or above
-				// the board still truncate toward column or row 0.
+				// Taps in the centring margin left of or above the board are ignored, since
+				// division would truncate them toward column or row 0.
 				int col = (params.getX() - xo) / (boardMetrics.getCellSize() + boardMetrics.getGap());
 				int row = (params.getY() - yo) / (boardMetrics.getCellSize() + boardMetrics.getGap());
-				if (col < GameSettings.cellSize && row < GameSettings.cellSize) {
+				if (params.getX() >= xo && params.getY() >= yo && col < GameSettings.cellSize && row < GameSettings.cellSize) {
 					cursorX = col;
 					cursorY = row;
 					guessAtCursor();
@@ -532,7 +532,8 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 
 	private void guessAtCursor() {
 
-		if (game.isRunning()) {
+		// One guess a turn: none while its animation plays or the phone's turn is due.
+		if (game.isRunning() || explosionVisible || turnReady) {
 			return;
 		}
 
@@ -544,7 +545,6 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 				int code = game.getCell(cursorX, cursorY);
 				head.kind = code;
 				guesses.addElement(head);
-				// The animation is started once; a guess made while it runs does not restart it.
 				if (!explosionVisible) {
 
 					explosionVisible = true;

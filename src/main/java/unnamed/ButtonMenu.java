@@ -26,7 +26,7 @@ public final class ButtonMenu extends Widget {
     this.buttons[1] = new ModeItem(this, currentMode, 2);
     
     // Button 2
-    this.buttons[2] = new LevelItem(this, null, 0);
+    this.buttons[2] = new LevelItem(this, currentLevel, 0);
     
     // Button 3
     this.buttons[3] = new FirstOptionItem(this, "Play sound", 3);
@@ -134,10 +134,11 @@ public final class ButtonMenu extends Widget {
   public final void handleEvent(InputEvent evt) {
     if (evt instanceof PointerEvent) {
       PointerEvent pe = (PointerEvent) evt;
-      // Only a release activates a button; press and drag are ignored.
+      // Only a release activates a button; press and drag are ignored, and so are unlabelled
+      // buttons, which are not painted.
       if (pe.getType() == 1) {
         for (int i = 0; i < this.buttons.length; i++) {
-          if (this.buttons[i].getBounds().contains(pe.getX(), pe.getY())) {
+          if (this.buttons[i].getLabel() != null && this.buttons[i].getBounds().contains(pe.getX(), pe.getY())) {
             select(i);
             buttons[i].activate();
           }

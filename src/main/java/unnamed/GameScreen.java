@@ -96,7 +96,8 @@ public final class GameScreen extends Widget {
 		KeyEvent k;
 		if ((e instanceof PointerEvent) && ((p = (PointerEvent) e).getType () == 1)) {
 			for (int i = 0; i < buttons.length; i++) {
-				if (buttons[i].getBounds ().contains (p.getX (), p.getY ())) {
+				// Unlabelled buttons are not painted, so a tap on their bounds is ignored.
+				if (buttons[i].getLabel () != null && buttons[i].getBounds ().contains (p.getX (), p.getY ())) {
 					selectButton (i);
 					buttons[i].activate ();
 				}

@@ -182,11 +182,13 @@ public class GameScreen2 extends BaseCanvas implements EventSink {
 	}
 	
 	private void placePlane (Plane p) {
-		// The plane is added only if its cells are free. Otherwise a message is shown.
+		// The plane is added only if its cells are free. Otherwise a message is shown and the plane
+		// stays selected where it is.
 		if (board.isFree (p)) {
 			board.getPath ().getPieces ().addElement (p);
 		} else {
 			messageBox.setMessage ("Unable to put plane here!");
+			return;
 		}
 		if (board.getPath ().getRemaining () == 0) {
 			board.getPath ().fillGrid ();

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.microedition.lcdui.Image;
 
@@ -86,7 +87,12 @@ public class GlyphFont {
 		// The image loads only once. Later calls do nothing until unloadImage runs.
 		if (image == null) {
 			dir = GameSettings.resourcePath + fileName + ext;
-			image = Image.createImage (GlyphFont.class.getResourceAsStream (dir));
+			InputStream is = GlyphFont.class.getResourceAsStream (dir);
+			try {
+				image = Image.createImage (is);
+			} finally {
+				is.close ();
+			}
 		}
 	}
 	

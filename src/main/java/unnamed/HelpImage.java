@@ -16,7 +16,7 @@ public class HelpImage
 	public Image image;
 
 	/**
-	 * If loading fails, image stays null and the line count throws.
+	 * If loading fails, the constructor throws, naming the file.
 	 */
 	public HelpImage( String file )
 	{
@@ -28,6 +28,7 @@ public class HelpImage
 		catch( IOException ex )
 		{
 			ex.printStackTrace();
+			throw new IllegalArgumentException( "Unable to read " + file );
 		}
 
 		// Rounds up so a partial line counts, e.g. 50 pixels at 12 per line gives 5.

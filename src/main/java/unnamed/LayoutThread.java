@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -560,10 +561,18 @@ public final class LayoutThread extends Thread {
         String sizes = GameSettings.blockSizes[sizeIndex]+"x"+
                 GameSettings.blockSizes[sizeIndex+1];
         String imagePath = GameSettings.resourcePath+"icons/"+sizes+"/"+name;
-        // The resource stream is looked up through this class, resolved once and kept.
-        board.putVariantImage(name, Image.createImage((resourceClass==null?
+        // The resource stream is looked up through this class, resolved once and kept. A missing
+        // icon is an IOException, which buildIcons reports before the board is marked loaded.
+        InputStream in = (resourceClass==null?
                 (resourceClass = loadClass("unnamed.LayoutThread")):resourceClass).
-                getResourceAsStream(imagePath)));
+                getResourceAsStream(imagePath);
+        if (in == null)
+            throw new IOException("Missing icon " + imagePath);
+        try {
+            board.putVariantImage(name, Image.createImage(in));
+        } finally {
+            in.close();
+        }
     }
 
     private static Class loadClass(String s) {

@@ -1,6 +1,7 @@
 package unnamed;
 
-import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.util.Hashtable;
 
 import javax.microedition.lcdui.Graphics;
@@ -42,19 +43,22 @@ public class LicenseScreen extends Widget {
 
         text = new StringBuffer();
         try {
-            InputStream in = (resourceClass == null
+            Reader in = new InputStreamReader((resourceClass == null
                     ? (resourceClass = loadClass("unnamed.LicenseScreen"))
                     : resourceClass)
                 .getResourceAsStream(
                     new StringBuffer().append(GameSettings.resourcePath).append("text/").append(filename).toString()
-            );
-            // The file is read in chunks of up to 255 bytes; each chunk is decoded as UTF-8 and
-            // appended in order.
-            byte data[] = new byte[255];
-            int bytesRead;
-            while ((bytesRead = in.read(data, 0, 255)) != -1) {
-                String s = new String(data, 0, bytesRead, "UTF-8");
-                text.append(s);
+            ), "UTF-8");
+            // The file is decoded as UTF-8 and read in chunks of up to 255 characters, appended in
+            // order, so no character is split between chunks.
+            char data[] = new char[255];
+            int charsRead;
+            try {
+                while ((charsRead = in.read(data, 0, 255)) != -1) {
+                    text.append(data, 0, charsRead);
+                }
+            } finally {
+                in.close();
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -124,8 +128,8 @@ public class LicenseScreen extends Widget {
             g.drawImage(ThemeImages.getThumb(), scrollbarX, 13 + y * 13, 0);
         }
         // textArea is only set here, so draw must run before any pointer event reaches
-        // handleEvent.
-        textArea = new Rect(13, 13, scrollbarX - 26, buttonY - 26);
+        // handleEvent. Like the buttons, it keeps the panel translation for pointer hits.
+        textArea = new Rect(13, 13, scrollbarX - 26, buttonY - 26, ox, oy);
         layout = Sizes.getLayout(layoutCache, text, textArea);
         // The offset is clamped only after layout, because overflowRows is known only then.
         // Out-of-range changes from keys or drags are corrected on the next draw.

@@ -75,9 +75,9 @@ public final class MenuScreen {
 				int x3 = 0;
 				int y3 = 0;
 				// Bounds are stored in screen coordinates, offset by the menu origin, so
-				// handleEvent can test raw pointer positions. The rectangle spans the full menu
-				// width.
-				Rect bounds = new Rect (topLeftX + 13, topLeftY + y2, width2, widget.getSize ().getY ());
+				// handleEvent can test raw pointer positions. The rectangle spans from the item
+				// to the menu's right edge.
+				Rect bounds = new Rect (topLeftX + 13, topLeftY + y2, width2 - 13, widget.getSize ().getY ());
 				itemBounds.put (widget, bounds);
 				g.translate (x3 + 13,
 							  y3 + y2);

@@ -36,9 +36,8 @@ public final class Sizes
 	{
 		errorSink = handler;
 		String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()<>?/\":{}[]|\\=- .,'";
-		// Only as many slots as there are characters are set to -1 here; the rest keep their
-		// default 0.
-		for (byte i = 0; i < chars.length(); i++)
+		// Every slot is set to -1 first, so characters outside the set are rejected.
+		for (byte i = 0; i < charIndex.length; i++)
 			charIndex[i] = (byte)-1;
 		for (byte i = 0; i < chars.length(); i++)
 			charIndex[127 - chars.charAt(i)] = i;
@@ -198,8 +197,8 @@ public final class Sizes
 				skip = false;
 			}
 		}
-		// With a trailing newline the final line's end is b.length() - 1.
-		cache.lineBounds[(line * 2) + 1] = b.length() - (skip? 1 : 0);
+		// With a trailing newline the final line is empty and keeps its zero bounds.
+		cache.lineBounds[(line * 2) + 1] = skip? 0 : b.length();
 		cache.lineCount = line + 1;
 	}
 	

@@ -100,6 +100,10 @@ public class MenuTest {
 		MainScreen menu = startAtMenu(agreed());
 		Phone.menu("Exit");
 		assertSame(menu.exitDialog, menu.getPanel());
+		// a tap where the unlabelled third button would be leaves the dialog open
+		Rect hidden = ((MenuItem[]) Phone.field(menu.exitDialog, "buttons"))[2].getBounds();
+		Phone.tap(hidden.getX() + (Integer) Phone.field(hidden, "offsetX") + 1, hidden.getY() + (Integer) Phone.field(hidden, "offsetY") + 1);
+		assertSame(menu.exitDialog, menu.getPanel());
 		Phone.key(Phone.RIGHT);
 		Phone.key(Phone.FIRE);
 		assertNull(menu.getPanel());

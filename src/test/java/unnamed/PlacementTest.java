@@ -40,8 +40,14 @@ public class PlacementTest {
 		Phone.key('5');
 		assertEquals(1, board.getPath().getPieces().size());
 		assertEquals("Unable to put plane here!", Phone.field(Phone.field(screen, "messageBox"), "message"));
+		// the refused plane stays selected where the player put it
+		assertSame(second, board.getSelected());
+		assertEquals(1, second.getRow());
+		assertEquals(1, second.getColumn());
 
+		moveTo(second, 5, 0);
 		Phone.key('5');
+		assertEquals(2, board.getPath().getPieces().size());
 		Phone.key(Phone.FIRE);
 		Phone.showing(BoardScreen.class);
 		assertSame(board.getPath().getPieces(), Phone.game().getPieces());

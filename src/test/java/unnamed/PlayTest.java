@@ -45,5 +45,24 @@ public class PlayTest {
 				left--;
 		}
 		assertEquals("2 planes to guess.\n" + left + (left > 1 ? " planes" : " plane") + " left.", Phone.text());
+
+		// one guess a turn: a second one made while the first one's animation plays is ignored
+		Phone.cursor(0, 9);
+		Phone.key(Phone.FIRE, Phone.RIGHT, Phone.FIRE);
+		Phone.endOfTurn();
+		assertEquals(4, guesses.size());
+		assertEquals(new Cell(0, 9), guesses.lastElement());
+		// a tap in the margin beside the board neither moves the cursor nor guesses
+		Rect area = (Rect) Phone.field(screen, "boardArea");
+		CellMetrics metrics = (CellMetrics) Phone.field(screen, "boardMetrics");
+		int boardX = area.getX() + (area.getWidth() - metrics.getBoardSize()) / 2;
+		int boardY = area.getY() + (area.getHeight() - metrics.getBoardSize()) / 2;
+		if (boardX > area.getX())
+			Phone.tap(boardX - 1, boardY + 1);
+		else
+			Phone.tap(boardX + 1, boardY - 1);
+		assertEquals(4, guesses.size());
+		assertEquals(1, ((Integer) Phone.field(screen, "cursorX")).intValue());
+		assertEquals(9, ((Integer) Phone.field(screen, "cursorY")).intValue());
 	}
 }

@@ -149,6 +149,11 @@ public class RulesTest {
 		assertEquals(30, layout.images[0].image.getHeight());
 		assertEquals(4, layout.visibleRows);
 		assertEquals(layout.totalRows - 4, layout.overflowRows);
+		// a trailing newline ends the text with an empty line
+		layout = Sizes.getLayout(new Hashtable(), new StringBuffer("end\n"), new Rect(0, 0, 100, 4 * lineHeight));
+		rows = new int[4];
+		System.arraycopy(layout.rowMap, 0, rows, 0, rows.length);
+		assertArrayEquals(new int[] {0, 3, 0, 0}, rows);
 	}
 
 	@Test
