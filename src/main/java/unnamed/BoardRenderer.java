@@ -14,8 +14,6 @@ public class BoardRenderer {
     boolean landscape;
     private Hashtable images;
 
-    private static Class resourceClass;
-
     public BoardRenderer() {
         images = new Hashtable();
     }
@@ -36,10 +34,7 @@ public class BoardRenderer {
                 .append(GameSettings.resourcePath)
                 .append("icons/")
                 .append(dimensions).append("/").append(name).toString();
-            // The resource is looked up through this class, resolved once and reused.
-            InputStream in = ((resourceClass == null)
-                    ? (resourceClass = loadClass("unnamed.BoardRenderer"))
-                    : resourceClass).getResourceAsStream(path);
+            InputStream in = BoardRenderer.class.getResourceAsStream(path);
             try {
                 images.put(iconKey(name), Image.createImage(in));
             } finally {
@@ -112,16 +107,5 @@ public class BoardRenderer {
             images.put(name, image);
         }
         return (Image) images.get(name);
-    }
-
-    /**
-     * Turns the checked exception into an Error so the lookup can be used inside an expression.
-     */
-    private static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
     }
 }

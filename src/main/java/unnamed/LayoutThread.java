@@ -19,8 +19,6 @@ public final class LayoutThread extends Thread {
 
     private int width, height;
 
-    private static Class resourceClass;
-
     public LayoutThread(int width, int height) {
         this.width = width;
         this.height = height;
@@ -561,27 +559,15 @@ public final class LayoutThread extends Thread {
         String sizes = GameSettings.blockSizes[sizeIndex]+"x"+
                 GameSettings.blockSizes[sizeIndex+1];
         String imagePath = GameSettings.resourcePath+"icons/"+sizes+"/"+name;
-        // The resource stream is looked up through this class, resolved once and kept. A missing
-        // icon is an IOException, which buildIcons reports before the board is marked loaded.
-        InputStream in = (resourceClass==null?
-                (resourceClass = loadClass("unnamed.LayoutThread")):resourceClass).
-                getResourceAsStream(imagePath);
+        // A missing icon is an IOException, which buildIcons reports before the board is marked
+        // loaded.
+        InputStream in = LayoutThread.class.getResourceAsStream(imagePath);
         if (in == null)
             throw new IOException("Missing icon " + imagePath);
         try {
             board.putVariantImage(name, Image.createImage(in));
         } finally {
             in.close();
-        }
-    }
-
-    private static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException e) {
-            // A missing class is turned into an Error so callers need not handle a checked
-            // exception.
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }

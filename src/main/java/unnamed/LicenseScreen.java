@@ -30,8 +30,6 @@ public class LicenseScreen extends Widget {
     private Hashtable layoutCache;
     private PanelCache layout;
 
-    private static Class resourceClass;
-
     public LicenseScreen(String filename) {
 
         layoutCache = new Hashtable();
@@ -43,10 +41,7 @@ public class LicenseScreen extends Widget {
 
         text = new StringBuffer();
         try {
-            Reader in = new InputStreamReader((resourceClass == null
-                    ? (resourceClass = loadClass("unnamed.LicenseScreen"))
-                    : resourceClass)
-                .getResourceAsStream(
+            Reader in = new InputStreamReader(LicenseScreen.class.getResourceAsStream(
                     new StringBuffer().append(GameSettings.resourcePath).append("text/").append(filename).toString()
             ), "UTF-8");
             // The file is decoded as UTF-8 and read in chunks of up to 255 characters, appended in
@@ -240,13 +235,5 @@ public class LicenseScreen extends Widget {
      */
     static EventSink getListener(LicenseScreen w) {
         return w.listener;
-    }
-
-    private static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
     }
 }

@@ -16,7 +16,6 @@ import ro.valtavel.GameSettings;
 public class RandomLevel extends Controller {
 
     private static Vector usedPositions = new Vector();
-    private static Class resourceClass;
 
     public RandomLevel() {
         super();
@@ -41,8 +40,7 @@ public class RandomLevel extends Controller {
         }
 
         usedPositions.addElement(new Integer(index));
-        DataInputStream dis = new DataInputStream((resourceClass==null?
-                (resourceClass = loadClass("unnamed.RandomLevel")):resourceClass).
+        DataInputStream dis = new DataInputStream(RandomLevel.class.
                 getResourceAsStream(GameSettings.resourcePath+"positions.bin"));
 
         Board2 mgr = new Board2();
@@ -95,13 +93,5 @@ public class RandomLevel extends Controller {
 
     public final void reset() {
         PlaneBoard.abort(true);
-    }
-
-    private static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

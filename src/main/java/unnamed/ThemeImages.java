@@ -33,8 +33,6 @@ public class ThemeImages {
     private static Image thumb;
     private static Image scrollKnob;
 
-    private static Class resourceClass;
-
     private ThemeImages() {}
 
     /**
@@ -52,86 +50,48 @@ public class ThemeImages {
         // Images load in the order written. An IOException stops the block, so the failing image
         // and all later ones stay null and their getters return null.
         try {
-            // The lookup class is resolved on first use and reused for every later image.
-            // Relative names follow Class.getResourceAsStream rules.
             topLeft = Image.createImage(
-                    (resourceClass == null
-                        ? (resourceClass = loadClass("unnamed.ThemeImages"))
-                        : resourceClass)
-                    .getResourceAsStream( resolvePath("top_left.png") )
+                    ThemeImages.class.getResourceAsStream( resolvePath("top_left.png") )
             );
             topRight = Image.createImage(
-                    (resourceClass == null
-                            ? (resourceClass = loadClass("unnamed.ThemeImages"))
-                            : resourceClass)
-                    .getResourceAsStream( resolvePath("top_right.png") )
+                    ThemeImages.class.getResourceAsStream( resolvePath("top_right.png") )
             );
             bottomLeft = Image.createImage(
-                    (resourceClass == null
-                            ? (resourceClass = loadClass("unnamed.ThemeImages"))
-                            : resourceClass)
-                    .getResourceAsStream( resolvePath("bottom_left.png") )
+                    ThemeImages.class.getResourceAsStream( resolvePath("bottom_left.png") )
             );
             bottomRight = Image.createImage(
-                    (resourceClass == null
-                            ? (resourceClass = loadClass("unnamed.ThemeImages"))
-                            : resourceClass)
-                    .getResourceAsStream( resolvePath("bottom_right.png") )
+                    ThemeImages.class.getResourceAsStream( resolvePath("bottom_right.png") )
             );
 
             vertLeft = Image.createImage(
-                    (resourceClass == null
-                            ? (resourceClass = loadClass("unnamed.ThemeImages"))
-                            : resourceClass)
-                    .getResourceAsStream( resolvePath("vert_left.png") )
+                    ThemeImages.class.getResourceAsStream( resolvePath("vert_left.png") )
             );
             vertRight = Image.createImage(
-                    (resourceClass == null
-                            ? (resourceClass = loadClass("unnamed.ThemeImages"))
-                            : resourceClass)
-                    .getResourceAsStream( resolvePath("vert_right.png") )
+                    ThemeImages.class.getResourceAsStream( resolvePath("vert_right.png") )
             );
             horzBottom = Image.createImage(
-                    (resourceClass == null
-                            ? (resourceClass = loadClass("unnamed.ThemeImages"))
-                            : resourceClass)
-                    .getResourceAsStream( resolvePath("horz_bottom.png") )
+                    ThemeImages.class.getResourceAsStream( resolvePath("horz_bottom.png") )
             );
             horzTop = Image.createImage(
-                    (resourceClass == null
-                            ? (resourceClass = loadClass("unnamed.ThemeImages"))
-                            : resourceClass)
-                    .getResourceAsStream( resolvePath("horz_top.png") )
+                    ThemeImages.class.getResourceAsStream( resolvePath("horz_top.png") )
             );
 
             upArrow = Image.createImage(
-                    (resourceClass == null
-                            ? (resourceClass = loadClass("unnamed.ThemeImages"))
-                            : resourceClass)
-                    .getResourceAsStream( resolvePath("uparrow.png") )
+                    ThemeImages.class.getResourceAsStream( resolvePath("uparrow.png") )
             );
             downArrow = Image.createImage(
-                    (resourceClass == null
-                            ? (resourceClass = loadClass("unnamed.ThemeImages"))
-                            : resourceClass)
-                    .getResourceAsStream( resolvePath("dwarrow.png") )
+                    ThemeImages.class.getResourceAsStream( resolvePath("dwarrow.png") )
             );
             // Resource names are used exactly as written, so the files must carry these names.
             thumb = Image.createImage(
-                    (resourceClass == null
-                            ? (resourceClass = loadClass("unnamed.ThemeImages"))
-                            : resourceClass)
-                    .getResourceAsStream( resolvePath("miline.png") )
+                    ThemeImages.class.getResourceAsStream( resolvePath("miline.png") )
             );
             scrollKnob = Image.createImage(
-                    (resourceClass == null
-                            ? (resourceClass = loadClass("unnamed.ThemeImages"))
-                            : resourceClass)
-                    .getResourceAsStream( resolvePath("scoller.png") )
+                    ThemeImages.class.getResourceAsStream( resolvePath("scoller.png") )
             );
         } catch (IOException e) {
-            // Only IOException is caught and printed. An Error from loadClass or any runtime
-            // exception escapes, and then the class fails to initialise.
+            // Only IOException is caught and printed. Any runtime exception escapes, and then the
+            // class fails to initialise.
             e.printStackTrace();
         }
     }
@@ -185,19 +145,6 @@ public class ThemeImages {
 
     public static Image getUpArrow() {
         return upArrow;
-    }
-
-
-    /**
-     * Wraps the checked exception in an Error so it can be called inline inside the static
-     * initialiser.
-     */
-    private static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
     }
 
 }
