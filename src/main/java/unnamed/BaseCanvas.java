@@ -44,7 +44,7 @@ public abstract class BaseCanvas extends Canvas {
     
     if (!doubleBuffered) {
       // draw image to canvas g
-      og.drawImage(backBuffer, 0, 0, 0x00000014);
+      og.drawImage(backBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
   }
 

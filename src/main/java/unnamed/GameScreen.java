@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class GameScreen extends Widget {
@@ -105,15 +106,15 @@ public final class GameScreen extends Widget {
 		}
 		if ((e instanceof KeyEvent) && ((k = (KeyEvent) e).getType () == 0)) {
 			switch (k.getMeta ()) {
-				case 1:
-				case 2:
+				case Canvas.UP:
+				case Canvas.LEFT:
 					selectButton (nextEnabledButton (-1));
 					break;
-				case 5:
-				case 6:
+				case Canvas.RIGHT:
+				case Canvas.DOWN:
 					selectButton (nextEnabledButton (+1));
 					break;
-				case 8:
+				case Canvas.FIRE:
 					buttons[selectedButton ()].activate ();
 					break;
 			}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import ro.valtavel.GameSettings;
@@ -54,37 +55,37 @@ public class GameScreen2 extends BaseCanvas implements EventSink {
 		if (e instanceof KeyEvent && (keyEvent = (KeyEvent) e).getType () == 0) {
 			messageBox.setMessage ((String) null);
 			switch (keyEvent.getMeta ()) {
-				case 2: 
+				case Canvas.LEFT:
 					plane.setRow (plane.getRow () > 0 ? plane.getRow () - 1 : 0);
 					break;
-				case 5:
+				case Canvas.RIGHT:
 					// Rows are bounded by width and columns by height, matching clampToBoard.
 					plane.setRow (plane.getRow () + plane.getWidth () < GameSettings.cellSize ? plane.getRow () + 1 : plane.getRow ());
 					break;
-				case 1:
+				case Canvas.UP:
 					plane.setColumn (plane.getColumn () > 0 ? plane.getColumn () - 1 : 0);
 					break;
-				case 6:
+				case Canvas.DOWN:
 					plane.setColumn (plane.getColumn () + plane.getHeight () < GameSettings.cellSize ? plane.getColumn () + 1 : plane.getColumn ());
 					break;
-				case 8:
+				case Canvas.FIRE:
 					placePlane (plane);
 					break;
 			}
-			if (keyEvent.getCode () == 49) {
+			if (keyEvent.getCode () == Canvas.KEY_NUM1) {
 				plane.setOrientation (nextOrientation (plane, -1));
 				// A rotation swaps the plane's extent, which can push it off the board, so it is
 				// clamped back.
 				clampToBoard (plane);
 			}
-			if (keyEvent.getCode () == 51) {
+			if (keyEvent.getCode () == Canvas.KEY_NUM3) {
 				plane.setOrientation (nextOrientation (plane, +1));
 				clampToBoard (plane);
 			}
-			if (keyEvent.getCode () == 53) {
+			if (keyEvent.getCode () == Canvas.KEY_NUM5) {
 				placePlane (plane);
 			}
-			if (keyEvent.getCode () == 48) {
+			if (keyEvent.getCode () == Canvas.KEY_NUM0) {
 				closeDialog (confirmDialog);
 			}
 		}

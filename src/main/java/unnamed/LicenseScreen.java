@@ -4,6 +4,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import ro.valtavel.GameSettings;
@@ -183,13 +184,13 @@ public class LicenseScreen extends Widget {
             // Only pressed and repeated keys act; releases are ignored.
             if (keyevent.getType() == 0 || keyevent.getType() == 2) {
                 switch (keyevent.getMeta()) {
-                    case 1:
+                    case Canvas.UP:
                         scrollOffset--;
                         break;
-                    case 6:
+                    case Canvas.DOWN:
                         scrollOffset++;
                         break;
-                    case 8:
+                    case Canvas.FIRE:
                         // Without the agree button, activation always goes to Back.
                         if (showAgree) {
                             if (agreeButton.isSelected()) {
@@ -201,7 +202,7 @@ public class LicenseScreen extends Widget {
                             backButton.activate();
                         }
                         break;
-                    case 2:
+                    case Canvas.LEFT:
                         if (showAgree) {
                             boolean flag = backButton.isSelected();
                             if (flag) {
@@ -213,7 +214,7 @@ public class LicenseScreen extends Widget {
                             }
                         }
                         break;
-                    case 5:
+                    case Canvas.RIGHT:
                         if (showAgree) {
                             boolean flag = backButton.isSelected();
                             if (flag) {

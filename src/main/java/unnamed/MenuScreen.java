@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -127,9 +128,9 @@ public final class MenuScreen {
 				return;
 			}
 			switch (key.getMeta ()) {
-				case 1:
-				case 6:
-					int offset = (key.getMeta () == 1) ? -1 : 1;
+				case Canvas.UP:
+				case Canvas.DOWN:
+					int offset = (key.getMeta () == Canvas.UP) ? -1 : 1;
 					int init = selectedIndex ();
 					// Navigation walks only the visible indexes. If the selected index is not
 					// among them, init stays unchanged.
@@ -147,7 +148,7 @@ public final class MenuScreen {
 					}
 					selectItem (init);
 					break;
-				case 8:
+				case Canvas.FIRE:
 					Widget2 active = (Widget2) items.elementAt (selectedIndex ());
 					active.onSelect (new SelectEvent(0));
 					break;
