@@ -601,7 +601,7 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 			boolean resume = getPanel() == resumeDialog;
 
 			// exit dialog
-			showDialog((GameScreen) null);
+			showDialog(null);
 
 			if (resume) {
 				switch (result) {
@@ -711,7 +711,7 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 			}
 		} else {
 
-			setPanel((Widget) null);
+			setPanel(null);
 
 		}
 

@@ -36,9 +36,7 @@ public final class GameScreen extends Widget {
 		int topLeftX = (height - dialogWidth) / 2;
 		int topLeftY = (width - dialogHeight) / 2;
 		g.translate (topLeftX, topLeftY);
-		int x = 0;
-		int y = 0;
-		BorderPainter.paintFrame (g, new Rect (x, y, dialogWidth, dialogHeight));
+		BorderPainter.paintFrame (g, new Rect (0, 0, dialogWidth, dialogHeight));
 		Sizes.drawString (title, g, 13, 13);
 		int pos = 19 + Sizes.getLineHeight ();
 		for (int i = 0; i < 4; i++) {

@@ -53,7 +53,7 @@ public class GameScreen2 extends BaseCanvas implements EventSink {
 		Plane plane = board.getSelected ();
 		KeyEvent keyEvent;
 		if (e instanceof KeyEvent && (keyEvent = (KeyEvent) e).getType () == 0) {
-			messageBox.setMessage ((String) null);
+			messageBox.setMessage (null);
 			switch (keyEvent.getMeta ()) {
 				case Canvas.LEFT:
 					plane.setRow (plane.getRow () > 0 ? plane.getRow () - 1 : 0);
@@ -123,7 +123,7 @@ public class GameScreen2 extends BaseCanvas implements EventSink {
 					&& y >= 0 && y != plane.getColumn ()) {
 					plane.setColumn (y);
 				}
-				messageBox.setMessage ((String) null);
+				messageBox.setMessage (null);
 			}
 			if (buttonPad.getBounds ().contains (m.getX (), m.getY ())) {
 				// Pad zones act only on presses.
@@ -195,10 +195,7 @@ public class GameScreen2 extends BaseCanvas implements EventSink {
 			board.getPath ().fillGrid ();
 			eventQueue.enqueueEvent (new AppEvent (5, board.getPath ()));
 		} else {
-			BoardPainter e = board; 
-			GameScreen2 caller = this;
-			Plane plane = new Plane (0, 0, 0);
-			Plane g = plane;
+			Plane g = null;
 			int paw = 0;
 			Plane offset;
 			// look for a board corner where every plane orientation fits
@@ -219,7 +216,7 @@ public class GameScreen2 extends BaseCanvas implements EventSink {
 					y = (quadrantY != 0) ? quadrantY - g.getHeight () : quadrantY;
 					g.setRow (x);
 					g.setColumn (y);
-					if (!caller.board.isFree (g)) {
+					if (!board.isFree (g)) {
 						freeQuadrant = false;
 						break;
 					}
@@ -242,7 +239,7 @@ public class GameScreen2 extends BaseCanvas implements EventSink {
 					break;
 				}
 			} while(true);
-			e.setSelected (offset);
+			board.setSelected (offset);
 		}
 	}
 	
@@ -250,7 +247,7 @@ public class GameScreen2 extends BaseCanvas implements EventSink {
 		// The payload must be an Integer. The dialog is closed whatever the result, and only 0
 		// posts AppEvent 12.
 		int result = ((Integer) e.getPayload ()).intValue ();
-		closeDialog ((Widget) null);
+		closeDialog (null);
 		switch (result) {
 			case 0:
 				eventQueue.enqueueEvent (new AppEvent (12));

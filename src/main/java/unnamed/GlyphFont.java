@@ -64,11 +64,8 @@ public class GlyphFont {
 	 * @return line height.
 	 */
 	public final int getLineHeight () {
-		GlyphFont e;
 		// Example: a length of 40 gives a line height of 13, because integer division truncates.
-		int width = (e = this).getLength () / 3;
-		int i = width;
-		return i;
+		return getLength () / 3;
 	}
 	
 	/**

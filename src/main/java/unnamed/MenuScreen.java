@@ -27,10 +27,9 @@ public final class MenuScreen {
 	}
 	
 	public final void paint (Graphics g, int width, int height) {
-		Widget2 current;
 		// A hidden selection is moved to index 0. When nothing is selected, selectedIndex also
 		// gives 0, so the item list must not be empty.
-		if (! (current = (Widget2) items.elementAt (selectedIndex ())).isVisible ()) {
+		if (! ((Widget2) items.elementAt (selectedIndex ())).isVisible ()) {
 			selectItem (0);
 		}
 		int maxWidth = Sizes.stringWidth (titleText);
@@ -54,36 +53,27 @@ public final class MenuScreen {
 		// This adds a 13 pixel margin on each side of the widest line.
 		maxWidth += 26;
 		height2  += 13;
-		Point menuSize = new Point (maxWidth, height2);
-		int width2 = menuSize.getX ();
-		int height3 = menuSize.getY ();
-		int topLeftX = (width - width2) / 2;
-		int topLeftY = (height - height3) / 2;
+		int topLeftX = (width - maxWidth) / 2;
+		int topLeftY = (height - height2) / 2;
 		g.translate (topLeftX, topLeftY);
-		int x = 0;
-		int x2 = 0;
-		BorderPainter.paintFrame (g, new Rect (x, x2, width2, height3));
+		BorderPainter.paintFrame (g, new Rect (0, 0, maxWidth, height2));
 		Sizes.drawString (titleText, g, 13, 13);
 		int y = 13 + Sizes.getLineHeight ();
 		for (int i = 0; i < 4; i++) {
-			int x3 = i;
-			g.drawLine (0, y + x3, width2 - 1, y + x3);
+			g.drawLine (0, y + i, maxWidth - 1, y + i);
 		}
 		int y2 = y + 13;
 		for (int i = 0; i < items.size (); i++) {
 			Widget2 widget;
 			if ((widget = (Widget2) items.elementAt (i)).isVisible ()) {
-				int x3 = 0;
-				int y3 = 0;
 				// Bounds are stored in screen coordinates, offset by the menu origin, so
 				// handleEvent can test raw pointer positions. The rectangle spans from the item
 				// to the menu's right edge.
-				Rect bounds = new Rect (topLeftX + 13, topLeftY + y2, width2 - 13, widget.getSize ().getY ());
+				Rect bounds = new Rect (topLeftX + 13, topLeftY + y2, maxWidth - 13, widget.getSize ().getY ());
 				itemBounds.put (widget, bounds);
-				g.translate (x3 + 13,
-							  y3 + y2);
+				g.translate (13, y2);
 				widget.paint (g);
-				g.translate (-x3 - 13, - y3 - y2);
+				g.translate (-13, -y2);
 				y2 += widget.getSize ().getY ();
 			}
 		}
@@ -92,9 +82,9 @@ public final class MenuScreen {
 	
 	public final void handleEvent (InputEvent e) {
 		if (e instanceof PointerEvent) {
-			PointerEvent p;
+			PointerEvent p = (PointerEvent) e;
 			Widget2 widget = null;
-			int x = (p = (PointerEvent) e).getX ();
+			int x = p.getX ();
 			int y = p.getY ();
 			for (int i = 0; i < items.size (); i++) {
 				Widget2 w;
@@ -118,8 +108,7 @@ public final class MenuScreen {
 			KeyEvent key = (KeyEvent) e;
 			Vector indexs = new Vector ();
 			for (int i = 0; i < items.size (); i++) {
-				Widget2 widget;
-				if ((widget = (Widget2) items.elementAt (i)).isVisible ()) {
+				if (((Widget2) items.elementAt (i)).isVisible ()) {
 					indexs.addElement (new Integer (i));
 				}
 			}
@@ -142,7 +131,7 @@ public final class MenuScreen {
 							// moving -1 from 0 selects 5, and moving +1 from 5 selects 0.
 							if ((goto_idx = i + offset) < 0) goto_idx = indexs.size () - 1;
 							if (goto_idx > indexs.size () - 1) goto_idx = 0;
-							init = (in = (Integer) indexs.elementAt (goto_idx)).intValue ();
+							init = ((Integer) indexs.elementAt (goto_idx)).intValue ();
 							break;
 						}
 					}

@@ -46,9 +46,8 @@ final class ShotThread extends Thread
      */
     static void cancel( ShotThread t )
     {
-        ShotThread st = t;
-        st.running = false;
-		st.owner.second.reset();
-        st.interrupt();
+        t.running = false;
+		t.owner.second.reset();
+        t.interrupt();
     }
 }

@@ -43,7 +43,7 @@ public final class GameSettings {
         		st.setVersion((byte)1);
         		st.setSound(saveData[1]==1);
         		st.setShowMap(saveData[2]==1);
-        		st.setMode((int)saveData[3]);
+        		st.setMode(saveData[3]);
         		st.setFinished(saveData[4]==1);
         		// Mode 4 layout: bytes 10-12 hold a plane, byte 13 a count, then three bytes per
         		// plane from byte 14.
@@ -146,8 +146,7 @@ public final class GameSettings {
             // having no saved settings.
             recordStore = RecordStore.openRecordStore(recordStoreName, true);
             if (recordStore.getNumRecords() != 0) {
-                byte[] stored = recordStore.getRecord(1);
-                return stored;
+                return recordStore.getRecord(1);
             }
         } catch (RecordStoreException ex) {
             ex.printStackTrace();

@@ -19,16 +19,13 @@ public final class PngImage {
      */
     public static Image createImage(int width, int height, byte[] rgba, final int[] rgb) {
         try {
-            int w = width;
-            int h = height;
-
             byte[] hdr = {(byte) 137, 80, 78, 71, 13, 10, 26, 10};
 
             ByteArrayOutputStream baosIHDR = new ByteArrayOutputStream(13);
             DataOutputStream dosIHDR = new DataOutputStream(baosIHDR);
 
-            dosIHDR.writeInt(w);
-            dosIHDR.writeInt(h);
+            dosIHDR.writeInt(width);
+            dosIHDR.writeInt(height);
             dosIHDR.writeByte(8);
             // Bit depth 8 with colour type 6 means 8-bit RGBA; the three zeros select the default
             // compression, filter and interlace methods.
@@ -38,7 +35,7 @@ public final class PngImage {
             dosIHDR.writeByte(0);
             byte[] data3 = writeChunk("IHDR", baosIHDR.toByteArray());
 
-            byte[] data4 = encodeImageData(w, h, rgba, rgb);
+            byte[] data4 = encodeImageData(width, height, rgba, rgb);
 
             byte[] data5 = writeChunk("IEND", new byte[0]);
 
