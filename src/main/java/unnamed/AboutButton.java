@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Button for displaying about page.
  */
-final class AboutButton extends Widget2
+final class AboutButton extends MenuEntry
 {
 	private final MainScreen mainScreen;
 

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
 public final class BoardPainter extends ScreenHost {
 
     /** List of blocks placed on the board */
-    private Board2 path = new Board2();
+    private PlaneSet path = new PlaneSet();
 
     /** Current selection */
     private Plane selectedCell = new Plane(0, 0, 0);
@@ -67,7 +67,7 @@ public final class BoardPainter extends ScreenHost {
      *
      * @return path
      */
-    public final Board2 getPath() {
+    public final PlaneSet getPath() {
         return path;
     }
 

@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * Base for input handlers that act on a shared Board2 model.
+ * Base for input handlers that act on a shared PlaneSet model.
  */
 public abstract class Controller
 {
-    private Board2 model;
+    private PlaneSet model;
 
-    public final Board2 getModel()
+    public final PlaneSet getModel()
     {
         return model;
     }
 
-    public final void setModel( Board2 board )
+    public final void setModel( PlaneSet board )
     {
         model = board;
 	}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Button for opening the exit confirmation dialog.
  */
-final class ExitButton extends Widget2
+final class ExitButton extends MenuEntry
 {
 	private final MainScreen mainScreen;
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Button for displaying instructions.
  */
-final class HelpButton extends Widget2
+final class HelpButton extends MenuEntry
 {
 	private final MainScreen mainScreen;
 

@@ -5,6 +5,6 @@ public final class ListHolder {
     /**
      * The argument is not stored.
      */
-    public ListHolder(Board2 occupied) {
+    public ListHolder(PlaneSet occupied) {
     }
 }

@@ -13,7 +13,7 @@ public class MainScreen extends BaseCanvas implements EventSink
 	ButtonMenu confirmDialog;
 	ConsentDialog disclaimer;
 	GameScreen exitDialog;
-	private Widget2 resumeItem;
+	private MenuEntry resumeItem;
 	
 	public MainScreen()
 	{
@@ -44,7 +44,7 @@ public class MainScreen extends BaseCanvas implements EventSink
 		// The menu is rebuilt on each call, so item listeners always point at the latest sink
 		// passed in.
 		menu = new MenuScreen(this);
-		Widget2 newGame = new NewGameButton(this, "New Game");
+		MenuEntry newGame = new NewGameButton(this, "New Game");
 		// Exactly one of New Game and Resume starts selected, depending on whether a game can be
 		// resumed.
 		if (!hasResumableGame())
@@ -64,16 +64,16 @@ public class MainScreen extends BaseCanvas implements EventSink
 		}
 		resumeItem.setListener(l);
 		menu.addItem(resumeItem);
-		Widget2 options = new SettingsButton(this, "Settings");
+		MenuEntry options = new SettingsButton(this, "Settings");
 		options.setListener(l);
 		menu.addItem(options);
-		Widget2 instructions = new HelpButton(this, "Help");
+		MenuEntry instructions = new HelpButton(this, "Help");
 		instructions.setListener(l);
 		menu.addItem(instructions);
-		Widget2 about = new AboutButton(this, "About");
+		MenuEntry about = new AboutButton(this, "About");
 		about.setListener(l);
 		menu.addItem(about);
-		Widget2 exit = new ExitButton(this, "Exit");
+		MenuEntry exit = new ExitButton(this, "Exit");
 		// Until consent is recorded, the disclaimer panel covers the menu on every rebuild.
 		if (!GameSettings.settings.isFinished())
 		{

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Simple popup menu made of Widget2 items.
+ * Simple popup menu made of MenuEntry items.
  */
 public final class MenuScreen {
 
@@ -22,14 +22,14 @@ public final class MenuScreen {
 	 * Adds an additional menu item.
 	 * @param i item to add.
 	 */
-	public final void addItem (Widget2 i) {
+	public final void addItem (MenuEntry i) {
 		items.addElement (i);
 	}
 	
 	public final void paint (Graphics g, int width, int height) {
 		// A hidden selection is moved to index 0. When nothing is selected, selectedIndex also
 		// gives 0, so the item list must not be empty.
-		if (! ((Widget2) items.elementAt (selectedIndex ())).isVisible ()) {
+		if (! ((MenuEntry) items.elementAt (selectedIndex ())).isVisible ()) {
 			selectItem (0);
 		}
 		int maxWidth = Sizes.stringWidth (titleText);
@@ -37,8 +37,8 @@ public final class MenuScreen {
 		// below, then 13 more for the bottom margin.
 		int height2 = Sizes.getLineHeight () + 19;
 		for (int i = 0; i < items.size (); i++) {
-			Widget2 widget;
-			if ((widget = (Widget2) items.elementAt (i)).isVisible ()) {
+			MenuEntry widget;
+			if ((widget = (MenuEntry) items.elementAt (i)).isVisible ()) {
 				Point mySize = widget.getSize ();
 				int width2 = mySize.getX ();
 				// Items that are not selected reserve the width of " *". This keeps the menu from
@@ -64,8 +64,8 @@ public final class MenuScreen {
 		}
 		int y2 = y + 13;
 		for (int i = 0; i < items.size (); i++) {
-			Widget2 widget;
-			if ((widget = (Widget2) items.elementAt (i)).isVisible ()) {
+			MenuEntry widget;
+			if ((widget = (MenuEntry) items.elementAt (i)).isVisible ()) {
 				// Bounds are stored in screen coordinates, offset by the menu origin, so
 				// handleEvent can test raw pointer positions. The rectangle spans from the item
 				// to the menu's right edge.
@@ -83,12 +83,12 @@ public final class MenuScreen {
 	public final void handleEvent (InputEvent e) {
 		if (e instanceof PointerEvent) {
 			PointerEvent p = (PointerEvent) e;
-			Widget2 widget = null;
+			MenuEntry widget = null;
 			int x = p.getX ();
 			int y = p.getY ();
 			for (int i = 0; i < items.size (); i++) {
-				Widget2 w;
-				if ((w = (Widget2) items.elementAt (i)).isVisible ()) {
+				MenuEntry w;
+				if ((w = (MenuEntry) items.elementAt (i)).isVisible ()) {
 					Rect b = (Rect) itemBounds.get (w);
 					// Both edges count as inside. The first visible item that matches wins.
 					if ((b.getX () <= x) && (x <= b.getX () + b.getWidth ())
@@ -108,7 +108,7 @@ public final class MenuScreen {
 			KeyEvent key = (KeyEvent) e;
 			Vector indexs = new Vector ();
 			for (int i = 0; i < items.size (); i++) {
-				if (((Widget2) items.elementAt (i)).isVisible ()) {
+				if (((MenuEntry) items.elementAt (i)).isVisible ()) {
 					indexs.addElement (new Integer (i));
 				}
 			}
@@ -138,7 +138,7 @@ public final class MenuScreen {
 					selectItem (init);
 					break;
 				case Canvas.FIRE:
-					Widget2 active = (Widget2) items.elementAt (selectedIndex ());
+					MenuEntry active = (MenuEntry) items.elementAt (selectedIndex ());
 					active.onSelect (new SelectEvent(0));
 					break;
 				default:
@@ -152,8 +152,8 @@ public final class MenuScreen {
 	 * @param i index to select.
 	 */
 	private void selectItem (int i) {
-		((Widget2) items.elementAt (selectedIndex ())).setSelected (false);
-		((Widget2) items.elementAt (i)).setSelected (true);
+		((MenuEntry) items.elementAt (selectedIndex ())).setSelected (false);
+		((MenuEntry) items.elementAt (i)).setSelected (true);
 	}
 	
 	/**
@@ -163,7 +163,7 @@ public final class MenuScreen {
 	private int selectedIndex () {
 		// This returns the first selected item, or 0 when none is selected.
 		for (int i = 0; i < items.size (); i++) {
-			if (((Widget2) items.elementAt (i)).isSelected ()) {
+			if (((MenuEntry) items.elementAt (i)).isSelected ()) {
 				return i;
 			}
 		}

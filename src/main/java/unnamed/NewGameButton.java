@@ -1,6 +1,6 @@
 package unnamed;
 
-final class NewGameButton extends Widget2
+final class NewGameButton extends MenuEntry
 {
 	NewGameButton(MainScreen screen, String label)
 	{

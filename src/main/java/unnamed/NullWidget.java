@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class NullWidget extends Controller {
 
-    public NullWidget(String name, Board2 model) {
+    public NullWidget(String name, PlaneSet model) {
         setModel(model);
     }
 

@@ -22,7 +22,7 @@ public class RandomLevel extends Controller {
         setModel(pickRandomPosition());
     }
 
-    private static Board2 pickRandomPosition() {
+    private static PlaneSet pickRandomPosition() {
 
         Random rand = new Random(System.currentTimeMillis());
         // 66816 is the number of index values drawn; each record is 6 bytes, so the file must hold
@@ -43,7 +43,7 @@ public class RandomLevel extends Controller {
         DataInputStream dis = new DataInputStream(RandomLevel.class.
                 getResourceAsStream(GameSettings.resourcePath+"positions.bin"));
 
-        Board2 mgr = new Board2();
+        PlaneSet mgr = new PlaneSet();
         try {
             // skip may skip fewer bytes than asked, so it is repeated until the record is reached;
             // readByte moves on at least one byte each time and throws at the end of the file.

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Button for continuing an existing game.
  */
-final class ResumeButton extends Widget2
+final class ResumeButton extends MenuEntry
 {
 	ResumeButton(MainScreen screen, String label)
 	{

@@ -243,11 +243,11 @@ public final class SaveState {
     }
 
     /**
-     * Builds a fresh Board2 around the stored pieces vector each time; the vector itself is
+     * Builds a fresh PlaneSet around the stored pieces vector each time; the vector itself is
      * shared, not copied.
      */
-    public final Board2 getPieces() {
-        Board2 mgr = new Board2();
+    public final PlaneSet getPieces() {
+        PlaneSet mgr = new PlaneSet();
 
         mgr.setPieces(pieces);
 
@@ -261,9 +261,9 @@ public final class SaveState {
      *
      * @return spots layout for marker state
      */
-    public final Board2 getSpots() {
+    public final PlaneSet getSpots() {
 
-        Board2 mgr = new Board2();
+        PlaneSet mgr = new PlaneSet();
         mgr.setPieces(spots);
 
         //fill the occupied grid

@@ -5,7 +5,7 @@ import ro.valtavel.GameSettings;
 /**
  * Button for opening the settings menu.
  */
-final class SettingsButton extends Widget2
+final class SettingsButton extends MenuEntry
 {
 	private final MainScreen mainScreen;
 

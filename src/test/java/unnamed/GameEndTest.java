@@ -18,8 +18,8 @@ public class GameEndTest {
 	/** A game in play, saved as mode 5: the player's and the phone's planes are random. */
 	static SaveState saved(int headsFound, int headsLost) {
 		SaveState settings = MenuTest.agreed();
-		Board2 mine = new RandomLevel().getModel();
-		Board2 phone = new RandomLevel().getModel();
+		PlaneSet mine = new RandomLevel().getModel();
+		PlaneSet phone = new RandomLevel().getModel();
 		Vector guesses = new Vector();
 		Vector shots = new Vector();
 		for (int i = 0; i < 3; i++) {
@@ -54,7 +54,7 @@ public class GameEndTest {
 		Phone.key(Phone.FIRE);
 		Phone.showing(MainScreen.class);
 		assertEquals(7, GameSettings.settings.getMode());
-		assertFalse(((Widget2) Phone.field(Phone.canvas(), "resumeItem")).isVisible());
+		assertFalse(((MenuEntry) Phone.field(Phone.canvas(), "resumeItem")).isVisible());
 	}
 
 	@Test

@@ -27,7 +27,7 @@ public class MenuTest {
 	@Test
 	public void resumeShowsOnlyWithAGameUnderWayAndKeysAndPointerSelect() throws Exception {
 		MainScreen menu = startAtMenu(agreed());
-		Widget2 resume = (Widget2) Phone.field(menu, "resumeItem");
+		MenuEntry resume = (MenuEntry) Phone.field(menu, "resumeItem");
 		assertFalse(resume.isVisible());
 		// keys: down from New Game skips the hidden Resume and lands on Settings
 		Phone.key(Phone.DOWN);

@@ -23,6 +23,6 @@ public class PauseTest {
 		Phone.key(Phone.RIGHT);
 		Phone.key(Phone.FIRE);
 		Phone.showing(MainScreen.class);
-		assertTrue(((Widget2) Phone.field(Phone.canvas(), "resumeItem")).isVisible());
+		assertTrue(((MenuEntry) Phone.field(Phone.canvas(), "resumeItem")).isVisible());
 	}
 }

@@ -146,7 +146,7 @@ final class Phone {
 		showing(MainScreen.class);
 		Hashtable bounds = (Hashtable) field(field(canvas(), "menu"), "itemBounds");
 		for (Enumeration e = bounds.keys(); e.hasMoreElements();) {
-			Widget2 item = (Widget2) e.nextElement();
+			MenuEntry item = (MenuEntry) e.nextElement();
 			Rect r = (Rect) bounds.get(item);
 			if (label.equals(field(item, "name"))) {
 				tap(r.getX() + 2, r.getY() + 2);
@@ -157,10 +157,10 @@ final class Phone {
 	}
 
 	/** New Game from the menu, once the placement board is laid out. */
-	static GameScreen2 newGame() throws Exception {
+	static PutPlanesCanvas newGame() throws Exception {
 		menu("New Game");
-		showing(GameScreen2.class);
-		final GameScreen2 screen = (GameScreen2) canvas();
+		showing(PutPlanesCanvas.class);
+		final PutPlanesCanvas screen = (PutPlanesCanvas) canvas();
 		waitFor(() -> { paint(); return Boolean.TRUE.equals(field(screen, "active")); }, 10000);
 		return screen;
 	}

@@ -18,7 +18,7 @@ public class PlacementTest {
 	@Test
 	public void moveRotatePlaceRefuseAnOverlapAndOpenPlay() throws Exception {
 		Phone.start(MenuTest.agreed());
-		GameScreen2 screen = Phone.newGame();
+		PutPlanesCanvas screen = Phone.newGame();
 		BoardPainter board = (BoardPainter) Phone.field(screen, "board");
 		Plane first = board.getSelected();
 		Phone.key(Phone.RIGHT);

@@ -9,7 +9,7 @@ import org.junit.Test;
 public class PlayTest {
 
 	/** The first cell of the board holding the given value (0 empty, 1 plane, 2 head). */
-	static Cell find(Board2 board, int kind) {
+	static Cell find(PlaneSet board, int kind) {
 		for (int y = 0; y < 10; y++)
 			for (int x = 0; x < 10; x++)
 				if (board.getCell(x, y) == kind)
@@ -36,7 +36,7 @@ public class PlayTest {
 		assertEquals(3, guesses.size());
 
 		assertEquals(3, game.getPlaced().size());
-		Board2 mine = game.first.getModel();
+		PlaneSet mine = game.first.getModel();
 		int left = 3;
 		for (int i = 0; i < 3; i++) {
 			Cell shot = (Cell) game.getPlaced().elementAt(i);

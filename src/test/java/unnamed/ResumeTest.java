@@ -19,7 +19,7 @@ public class ResumeTest {
 		GameSettings.settings.setSelection(placed, cursor);
 		GameSettings.settings.setMode(4);
 		Phone.menu("Resume Game");
-		Phone.showing(GameScreen2.class);
+		Phone.showing(PutPlanesCanvas.class);
 		BoardPainter board = (BoardPainter) Phone.field(Phone.canvas(), "board");
 		assertSame(placed, board.getPath().getPieces());
 		assertSame(cursor, board.getSelected());

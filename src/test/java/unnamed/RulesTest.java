@@ -45,7 +45,7 @@ public class RulesTest {
 
 	@Test
 	public void thePhonesShotsOnHeadsCountTowardItsWin() {
-		Board2 mine = new RandomLevel().getModel();
+		PlaneSet mine = new RandomLevel().getModel();
 		final int[] target = new int[1];
 		Controller phone = new Controller() {
 			public int getState() { return target[0]; }

@@ -12,11 +12,11 @@ import javax.microedition.midlet.MIDlet;
 import unnamed.AppEvent;
 import unnamed.BaseCanvas;
 import unnamed.BoardScreen;
-import unnamed.Board2;
+import unnamed.PlaneSet;
 import unnamed.Controller;
 import unnamed.EventSink;
 import unnamed.Game;
-import unnamed.GameScreen2;
+import unnamed.PutPlanesCanvas;
 import unnamed.MainScreen;
 import unnamed.PlaneBoard;
 import unnamed.NullWidget;
@@ -39,7 +39,7 @@ public class MenuMIDlet extends MIDlet implements EventSink {
 
 	private MainScreen menuCanvas;
 
-	private GameScreen2 putPlanesGameCanvas;
+	private PutPlanesCanvas putPlanesGameCanvas;
 
 	private BoardScreen playCanvas;
 	
@@ -84,9 +84,9 @@ public class MenuMIDlet extends MIDlet implements EventSink {
 	 * 
 	 * @return the initialized component instance
 	 */
-	public GameScreen2 getPutPlanesGameCanvas() {
+	public PutPlanesCanvas getPutPlanesGameCanvas() {
 		if (putPlanesGameCanvas == null) {
-			putPlanesGameCanvas = new GameScreen2();
+			putPlanesGameCanvas = new PutPlanesCanvas();
 			putPlanesGameCanvas.setTitle("putPlanesGameCanvas");
 			putPlanesGameCanvas.setFullScreenMode(true);
 			putPlanesGameCanvas.setEventQueue(this);
@@ -179,14 +179,14 @@ public class MenuMIDlet extends MIDlet implements EventSink {
 			// start a round on the play canvas, from the saved state when the payload is a Boolean
 			PlaneBoard.reset();
 			Controller random = new RandomLevel();
-			Board2 planesSet =null;
+			PlaneSet planesSet =null;
 			// A Boolean payload means resume from the saved state, so pieces and spots come from
-			// GameSettings; otherwise the payload must be a Board2.
+			// GameSettings; otherwise the payload must be a PlaneSet.
 			if(event.getPayload() instanceof Boolean){
 			   planesSet = GameSettings.settings.getPieces();	
 			   random.setModel(GameSettings.settings.getSpots());
 			}else{
-				planesSet= (Board2)event.getPayload();
+				planesSet= (PlaneSet)event.getPayload();
 			}
 			
 			

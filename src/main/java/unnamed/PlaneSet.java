@@ -4,13 +4,13 @@ import java.util.Vector;
 
 import ro.valtavel.GameSettings;
 
-public final class Board2 {
+public final class PlaneSet {
 
   private Vector pieces;
   private int[][] grid;
   private ListHolder listener;
 
-  public Board2() {
+  public PlaneSet() {
     this.listener = new ListHolder(this);
     this.pieces = new Vector();
     this.grid = new int[GameSettings.cellSize][GameSettings.cellSize];

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public abstract class Widget2 {
+public abstract class MenuEntry {
 
     private String name;
     private String label;
@@ -14,7 +14,7 @@ public abstract class Widget2 {
     private EventSink listener;
     private boolean visible;
 
-    public Widget2(String name) {
+    public MenuEntry(String name) {
         children = new Vector();
         index = 0;
         visible = true;
@@ -43,7 +43,7 @@ public abstract class Widget2 {
         // Only the first child is painted, shifted one indent right and one line down; further
         // children are never drawn.
         if (children.size() > 0) {
-            Widget2 widget = (Widget2) children.elementAt(0);
+            MenuEntry widget = (MenuEntry) children.elementAt(0);
             g.translate(Sizes.indent(), Sizes.getLineHeight());
             widget.paint(g);
             // Undo the translation so the caller's origin is unchanged after painting.

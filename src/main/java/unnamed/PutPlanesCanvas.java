@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 
 import ro.valtavel.GameSettings;
 
-public class GameScreen2 extends BaseCanvas implements EventSink {
+public class PutPlanesCanvas extends BaseCanvas implements EventSink {
 
 	private PlacementScreen messageBox;
 	private DirectionPad buttonPad;
@@ -16,7 +16,7 @@ public class GameScreen2 extends BaseCanvas implements EventSink {
 	private GameScreen confirmDialog = new GameScreen ("Yes", "No", null);
 	private boolean active = false;
 	
-	public GameScreen2 () {
+	public PutPlanesCanvas () {
 		startGame (Boolean.FALSE);
 		confirmDialog.setTitle ("Confirmation");
 		confirmDialog.setMessage ("Return to menu ?");
