@@ -7,9 +7,9 @@ import javax.microedition.lcdui.Image;
 public final class Board implements ResourceSource
 {
 	private int width, height;
-	private boolean flipped, locked;
-	private boolean dirty;
-	private Rect hoverRect, dragRect, focusRect;
+	private boolean landscape, layingOut;
+	private boolean loaded;
+	private Rect viewport, bounds, boardRect;
 	private CellMetrics metrics;
 	/**
 	 * Image cache shared by every board, keyed by name.
@@ -22,8 +22,8 @@ public final class Board implements ResourceSource
 		super();
 		this.width = width;
 		this.height = height;
-		this.flipped = false;
-		this.locked = false;
+		this.landscape = false;
+		this.layingOut = false;
 		// The painter is built for its constructor's side effects alone; the reference is not
 		// stored.
 		new BoardPainter();
@@ -46,52 +46,52 @@ public final class Board implements ResourceSource
 	
 	public final boolean isLandscape()
 	{
-		return flipped;
+		return landscape;
 	}
 	
-	public final void setLandscape(boolean flipped)
+	public final void setLandscape(boolean landscape)
 	{
-		this.flipped = flipped;
+		this.landscape = landscape;
 	}
 	
 	public final boolean isLoaded()
 	{
-		return dirty;
+		return loaded;
 	}
 	
-	public final void setLoaded(boolean dirty)
+	public final void setLoaded(boolean loaded)
 	{
-		this.dirty = dirty;
+		this.loaded = loaded;
 	}
 	
 	public final Rect getBoardRect()
 	{
-		return focusRect;
+		return boardRect;
 	}
 	
-	public final void setRegion1(Rect focusRect)
+	public final void setBoardRect(Rect boardRect)
 	{
-		this.focusRect = focusRect;
+		this.boardRect = boardRect;
 	}
 	
 	public final Rect getBounds()
 	{
-		return dragRect;
+		return bounds;
 	}
 	
-	public final void setRegion2(Rect dragRect)
+	public final void setBounds(Rect bounds)
 	{
-		this.dragRect = dragRect;
+		this.bounds = bounds;
 	}
 
 	public final Rect getViewport()
 	{
-		return hoverRect;
+		return viewport;
 	}
 	
-	public final void setRegion3(Rect hoverRect)
+	public final void setViewport(Rect viewport)
 	{
-		this.hoverRect = hoverRect;
+		this.viewport = viewport;
 	}
 	
 	public final CellMetrics getLayout()
@@ -132,7 +132,7 @@ public final class Board implements ResourceSource
 	}
 	
 	/**
-	 * Equality and hash use only width and height; flip, lock, variant and metrics are ignored.
+	 * Equality and hash use only width and height; orientation, flags, variant and metrics are ignored.
 	 */
 	public final boolean equals(Object obj)
 	{
@@ -166,12 +166,12 @@ public final class Board implements ResourceSource
 
 	public final boolean isLayingOut()
 	{
-		return locked;
+		return layingOut;
 	}
 
-	public final void setLayingOut(boolean locked)
+	public final void setLayingOut(boolean layingOut)
 	{
-		this.locked = locked;
+		this.layingOut = layingOut;
 	}
 
 	public final int getVariant()

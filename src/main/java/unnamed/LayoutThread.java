@@ -43,26 +43,26 @@ public final class LayoutThread extends Thread {
         //common layout
         if (!landscape) {
             // Portrait: the board takes the top 74% of the height and the remaining strip is split
-            // 70/30 between region 3 and region 2. For a 240x320 screen: bottomHeight 236,
-            // rightWidth 168.
+            // 70/30 between the text box and the button pad. For a 240x320 screen: bottomHeight
+            // 236, rightWidth 168.
             int bottomHeight = (int)(height * 0.74);
             int rightWidth = (int)(width * 0.70);
-            board.setRegion1(new Rect(0, 0,
+            board.setBoardRect(new Rect(0, 0,
                     width - 1, bottomHeight));
             // The -1/-2 trims leave a one pixel border between neighbouring regions.
-            board.setRegion3(new Rect(1, bottomHeight + 1,
+            board.setViewport(new Rect(1, bottomHeight + 1,
                     rightWidth - 1, height - bottomHeight - 2, 0, bottomHeight + 1));
-            board.setRegion2(new Rect(rightWidth + 1, bottomHeight + 1,
+            board.setBounds(new Rect(rightWidth + 1, bottomHeight + 1,
                     width - rightWidth - 2, height - bottomHeight - 2));
         } else {
             //landscape mode: board on the left, side panels on the right
             int rightWidth = (int)(width * 0.70);
             // Landscape: the board takes the left 70% and the right column is split 30/70
-            // vertically between region 2 and region 3.
+            // vertically between the button pad and the text box.
             int topHeight = (int)(this.height * 0.30);
-            board.setRegion1(new Rect(0, 0, rightWidth, this.height-1));
-            board.setRegion2(new Rect(rightWidth + 1, 1, width - rightWidth - 2, topHeight-1));
-            board.setRegion3(new Rect(rightWidth + 1, topHeight + 1, width - rightWidth - 2, this.height - topHeight - 2));
+            board.setBoardRect(new Rect(0, 0, rightWidth, this.height-1));
+            board.setBounds(new Rect(rightWidth + 1, 1, width - rightWidth - 2, topHeight-1));
+            board.setViewport(new Rect(rightWidth + 1, topHeight + 1, width - rightWidth - 2, this.height - topHeight - 2));
         }
 
         //compute block size
