@@ -109,10 +109,10 @@ public final class Board implements ResourceSource
 		return (Image)images.get(iconName);
 	}
 	
-	public final String getIconName(int size, int spacing, boolean pieces)
+	public final String getIconName(int orientation, int color, boolean translucent)
 	{
 		// The values are joined with a separator, so different sizes never yield the same name.
-		return metrics.getCellSize() + "_" + metrics.getGap() + "_" + size + "_" + spacing + "_" + pieces;
+		return metrics.getCellSize() + "_" + metrics.getGap() + "_" + orientation + "_" + color + "_" + translucent;
 	}
 
 	public final void putVariantImage(String base, Image image)

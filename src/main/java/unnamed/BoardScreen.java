@@ -23,7 +23,7 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 	//////////////////////////////////////////
 
 	// layout flags and areas
-	private boolean portrait;
+	private boolean landscape;
 	private Rect boardArea;
 	private Rect miniArea;
 	private Rect textArea;
@@ -38,7 +38,7 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 	private Game game;
 	private Vector guesses = new Vector();
 
-	private int planesToGuess = GameSettings.spacing;
+	private int planesToGuess = GameSettings.planeCount;
 
 	private CellMetrics boardMetrics;
 	private CellMetrics miniMetrics;
@@ -52,8 +52,8 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 
 	private static int menuCode = 3;
 
-	private GameScreen resumeDialog = new GameScreen("Resume", "Menu", null);
-	private GameScreen confirmDialog = new GameScreen("Yes", "No", null);
+	private YesNoDialog resumeDialog = new YesNoDialog("Resume", "Menu", null);
+	private YesNoDialog confirmDialog = new YesNoDialog("Yes", "No", null);
 
 	private boolean turnReady = false;
 	private boolean suppressSound = false;
@@ -97,41 +97,41 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 	// Public API
 	//////////////////////////////////////////
 
-	public void drawContent(Graphics g, int width, int height) {
+	public void drawContent(Graphics g, int height, int width) {
 
 		int x = 0;
 		int y = 0;
-		// Square screens count as portrait, so both layout branches and the button hit-test below
+		// Square screens count as landscape, so both layout branches and the button hit-test below
 		// follow this flag.
-		portrait = width <= height;
+		landscape = height <= width;
 		boolean gameOver = planesToGuess == 0 || game.isComplete();
 
-		if (!portrait) {
-			// In landscape the text and button strip takes the bottom 26% and is split 70/30. The
+		if (!landscape) {
+			// In portrait the text and button strip takes the bottom 26% and is split 70/30. The
 			// board and thumbnail share the top 74%, split 65/35.
-			int splitY = (int) (width * 0.74);
-			int splitX = (int) (height * 0.7);
+			int splitY = (int) (height * 0.74);
+			int splitX = (int) (width * 0.7);
 
-			textArea = new Rect(1, splitY + 1, splitX - 1, width - splitY - 2, 0, splitY + 1);
-			buttonArea = new Rect(splitX + 1, splitY + 1, height - splitX - 2, width - splitY - 2);
+			textArea = new Rect(1, splitY + 1, splitX - 1, height - splitY - 2, 0, splitY + 1);
+			buttonArea = new Rect(splitX + 1, splitY + 1, width - splitX - 2, height - splitY - 2);
 			int splitX2 = (int) (splitY * 0.65);
-			boardArea = new Rect(1, 1, height, splitX2 - 1);
-			miniArea = new Rect(1, splitX2, height, splitY - splitX2);
+			boardArea = new Rect(1, 1, width, splitX2 - 1);
+			miniArea = new Rect(1, splitX2, width, splitY - splitX2);
 
 		} else {
-			int splitY = (int) (height * 0.7);
-			int splitX = (int) (width * 0.3);
+			int splitY = (int) (width * 0.7);
+			int splitX = (int) (height * 0.3);
 
-			buttonArea = new Rect(splitY + 1, 1, height - splitY - 2, splitX - 1);
-			textArea = new Rect(splitY + 1, splitX + 1, height - splitY - 2, width - splitX - 2);
+			buttonArea = new Rect(splitY + 1, 1, width - splitY - 2, splitX - 1);
+			textArea = new Rect(splitY + 1, splitX + 1, width - splitY - 2, height - splitX - 2);
 			int splitX2 = (int) (splitY * 0.65);
-			boardArea = new Rect(1, 1, splitX2 - 1, width);
-			miniArea = new Rect(splitX2, 1, splitY - splitX2, width);
+			boardArea = new Rect(1, 1, splitX2 - 1, height);
+			miniArea = new Rect(splitX2, 1, splitY - splitX2, height);
 		}
 
 		// The renderer's landscape flag is later read by the button drawing and the button
 		// hit-test, so it must be set on every paint.
-		renderer.landscape = portrait;
+		renderer.landscape = landscape;
 		renderer.setBounds(buttonArea);
 
 		boardMetrics = CellMetrics.forRect(boardArea);
@@ -161,9 +161,9 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 
 		// draw planes on miniboard in hollow style
 		Plane plane = null;
-		// The first GameSettings.spacing entries of getPlanes() are drawn as outlines; the vector
+		// The first GameSettings.planeCount entries of getPieces() are drawn as outlines; the vector
 		// must hold at least that many planes.
-		for (int i = 0; i < GameSettings.spacing; i++) {
+		for (int i = 0; i < GameSettings.planeCount; i++) {
 			plane = (Plane) game.getPieces().elementAt(i);
 			Image half = renderer.getTile(miniMetrics, plane.getOrientation(), Color.planeOutline, false);
 			HelpImage.drawImageCell(g, half, miniMetrics, plane);
@@ -238,7 +238,7 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 
 			// All planes are revealed at game end only when the reveal-map setting is on.
 			if (GameSettings.settings.isShowMap()) {
-				for (int i = 0; i < GameSettings.spacing; i++) {
+				for (int i = 0; i < GameSettings.planeCount; i++) {
 					plane = (Plane) game.getOpponentPieces().elementAt(i);
 					Image half = renderer.getTile(boardMetrics, plane.getOrientation(), Color.planeOutline, true);
 					HelpImage.drawImageCell(g, half, boardMetrics, plane);
@@ -483,8 +483,8 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 				int dy = params.getY() - buttonArea.getY();
 				int v = buttonArea.getWidth() / (renderer.landscape ? 3 : 2);
 				int h = buttonArea.getHeight() / (renderer.landscape ? 2 : 3);
-				// Cells are numbered row by row: portrait has 3 columns × 2 rows, landscape 2 × 3.
-				// For example, in portrait the bottom-left cell is 3.
+				// Cells are numbered row by row: landscape has 3 columns × 2 rows, portrait 2 × 3.
+				// For example, in landscape the bottom-left cell is 3.
 				i = (renderer.landscape ? 3 : 2) * (dy / h) + (dx / v);
 				int selected = -1;
 
@@ -678,7 +678,7 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 		guesses = new Vector();
 		// The count is reset to the full set, then reduced once for every killed cell in the
 		// restored guesses.
-		setPlanesToGuess(GameSettings.spacing);
+		setPlanesToGuess(GameSettings.planeCount);
 		cursorX = 0;
 		cursorY = 0;
 		if (Boolean.TRUE.equals(payload)) {
@@ -695,7 +695,7 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 		updateMessage();
 	}
 
-	private void showDialog(GameScreen yn) {
+	private void showDialog(YesNoDialog yn) {
 		if (yn != null) {
 			boolean gameOver = planesToGuess == 0 || game.isComplete();
 			// Mid-game the resume dialog is always shown, whichever dialog was requested.

@@ -71,8 +71,8 @@ public final class Game
 	
 	public final boolean isComplete()
 	{
-		// The game completes when the hit count equals GameSettings.spacing.
-		return GameSettings.spacing == hits;
+		// The game completes when the hit count equals GameSettings.planeCount.
+		return GameSettings.planeCount == hits;
 	}
 	
 	/**
@@ -85,6 +85,6 @@ public final class Game
 
 	public final int getRemaining()
 	{
-		return GameSettings.spacing - hits;
+		return GameSettings.planeCount - hits;
 	}
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class HintAction extends MenuItem {
-    private final GameScreen owner;
+    private final YesNoDialog owner;
 
-    HintAction(GameScreen owner, String label, int icon) {
+    HintAction(YesNoDialog owner, String label, int icon) {
         super(label, 2);
         this.owner = owner;
     }
@@ -11,6 +11,6 @@ final class HintAction extends MenuItem {
     public final void activate() {
         // Hint, undo and reset all post event 6 with the screen state; only the item id passed to
         // super differs.
-        GameScreen.hostOf(owner).enqueueEvent(new AppEvent(6, new Integer(GameScreen.stateOf(owner))));
+        YesNoDialog.hostOf(owner).enqueueEvent(new AppEvent(6, new Integer(YesNoDialog.stateOf(owner))));
     }
 }

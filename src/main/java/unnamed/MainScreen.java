@@ -12,7 +12,7 @@ public class MainScreen extends BaseCanvas implements EventSink
 	private static boolean fontsLoaded = false;
 	ButtonMenu confirmDialog;
 	ConsentDialog disclaimer;
-	GameScreen exitDialog;
+	YesNoDialog exitDialog;
 	private MenuEntry resumeItem;
 	
 	public MainScreen()
@@ -23,7 +23,7 @@ public class MainScreen extends BaseCanvas implements EventSink
 		confirmDialog.setListener(this);	
 		disclaimer = new ConsentDialog("Disclaimer.xml");
 		disclaimer.setListener(this);
-		exitDialog = new GameScreen("Yes", "No", null);
+		exitDialog = new YesNoDialog("Yes", "No", null);
 		exitDialog.setTitle("Alert");
 		exitDialog.setMessage("Exit the game ?");
 		exitDialog.setListener(this);

@@ -17,8 +17,8 @@ public final class PlaneSet {
   }
 
   public final int getRemaining() {
-    // This goes negative once there are more pieces than GameSettings.spacing.
-    return GameSettings.spacing - this.pieces.size();
+    // This goes negative once there are more pieces than GameSettings.planeCount.
+    return GameSettings.planeCount - this.pieces.size();
   }
 
   public final Vector getPieces() {

@@ -13,7 +13,7 @@ public class PutPlanesCanvas extends BaseCanvas implements EventSink {
 	private int touchStartX, touchStartY;
 	private int dragDeltaX, dragDeltaY;
 	private int planeStartX, planeStartY;
-	private GameScreen confirmDialog = new GameScreen ("Yes", "No", null);
+	private YesNoDialog confirmDialog = new YesNoDialog ("Yes", "No", null);
 	private boolean active = false;
 	
 	public PutPlanesCanvas () {
@@ -23,13 +23,13 @@ public class PutPlanesCanvas extends BaseCanvas implements EventSink {
 		confirmDialog.setListener (this);
 	}
 	
-	public final void drawContent (Graphics g, int width, int height) {
+	public final void drawContent (Graphics g, int height, int width) {
 		Board puzzle;
 		// A layout thread starts only when the board is neither ready nor loading, so there is one
 		// thread per board. Input stays off until it finishes.
-		if (! (puzzle = PuzzleRegistry.get (height, width)).isLoaded () && !puzzle.isLayingOut ()) {
+		if (! (puzzle = PuzzleRegistry.get (width, height)).isLoaded () && !puzzle.isLayingOut ()) {
 			active = false;
-			LayoutThread layoutThread = new LayoutThread (height, width);
+			LayoutThread layoutThread = new LayoutThread (width, height);
 			layoutThread.start ();
 			ImageSet.start (this);
 		}
@@ -40,8 +40,8 @@ public class PutPlanesCanvas extends BaseCanvas implements EventSink {
 			board.paint (g, puzzle);
 			buttonPad.paint (g, puzzle);
 		} else if (ImageSet.isRunning ()) {
-			int x = (height - ImageSet.size) >> 1;
-			int y = (width - ImageSet.size) >> 1;
+			int x = (width - ImageSet.size) >> 1;
+			int y = (height - ImageSet.size) >> 1;
 			int index = ImageSet.getCurrentFrame ();
 			g.drawImage (ImageSet.images[index], x, y, 0);
 		}

@@ -52,9 +52,9 @@ public class RandomLevel extends Controller {
                 dis.readByte();
             }
             // Each piece is a short encoded as row*1000 + column*10 + orientation, e.g. 2053 gives
-            // row 2, column 5, orientation 3. The loop reads GameSettings.spacing shorts, which
+            // row 2, column 5, orientation 3. The loop reads GameSettings.planeCount shorts, which
             // must total the 6-byte record for records to line up.
-            for (int i=0; i<GameSettings.spacing; i++) {
+            for (int i=0; i<GameSettings.planeCount; i++) {
                 //read the data serialized in the layout format
                 short shape = dis.readShort();
                 int row = shape / 1000;

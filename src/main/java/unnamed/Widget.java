@@ -7,6 +7,6 @@ import javax.microedition.lcdui.Graphics;
  */
 public abstract class Widget {
 
-    public abstract void draw(Graphics g, int width, int height);
+    public abstract void draw(Graphics g, int height, int width);
     public abstract void handleEvent(InputEvent keyevent);
 }

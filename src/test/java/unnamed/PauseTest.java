@@ -11,7 +11,7 @@ public class PauseTest {
 		Phone.start(MenuTest.agreed());
 		Phone.newGame();
 		BoardScreen screen = Phone.placeThree();
-		GameScreen paused = (GameScreen) Phone.field(screen, "resumeDialog");
+		YesNoDialog paused = (YesNoDialog) Phone.field(screen, "resumeDialog");
 		Phone.key('0');
 		assertSame(paused, screen.getPanel());
 		assertEquals("Paused", Phone.field(paused, "title"));

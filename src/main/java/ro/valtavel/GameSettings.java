@@ -20,7 +20,7 @@ public final class GameSettings {
 
     public static int cellSize = 10;
 
-    public static int spacing = 3;
+    public static int planeCount = 3;
 
     public static int[] blockSizes = {12, 9, 22, 16, 30, 22};
     

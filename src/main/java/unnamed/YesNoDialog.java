@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-public final class GameScreen extends Widget {
+public final class YesNoDialog extends Widget {
 
 	private MenuItem[] buttons = new MenuItem[3];
 	private String title;
@@ -13,28 +13,26 @@ public final class GameScreen extends Widget {
 	private int gap;
 	private boolean landscape;
 	
-	public GameScreen (String one, String two, String three) {
+	public YesNoDialog (String one, String two, String three) {
 		buttons[0] = new UndoAction (this, one, 1);
 		buttons[1] = new HintAction (this, two, 2);
 		buttons[2] = new ResetAction (this, null, 0);
 		buttons[0].setSelected (true);
 	}
 	
-	public final void draw (Graphics g, int width, int height) {
-		// The dialog treats height as its horizontal extent and width as its vertical one. The
-		// landscape flag follows that same swap.
-		landscape = height > width;
-		margin = height / 10;
+	public final void draw (Graphics g, int height, int width) {
+		landscape = width > height;
+		margin = width / 10;
 		gap = 10;
-		// A tenth of the extent is left on each side. Example: height 320 gives margin 32 and
+		// A tenth of the width is left on each side. Example: width 320 gives margin 32 and
 		// dialogWidth 256.
-		int dialogWidth = height - 2 * margin;
+		int dialogWidth = width - 2 * margin;
 		// The cast truncates the whole sum, including the 23.5.
 		int dialogHeight = (int) (26 + (gap + Sizes.getLineHeight ()) + 23.5) +
 								(gap + Sizes.getLineHeight ()) +
 								contentHeight ();
-		int topLeftX = (height - dialogWidth) / 2;
-		int topLeftY = (width - dialogHeight) / 2;
+		int topLeftX = (width - dialogWidth) / 2;
+		int topLeftY = (height - dialogHeight) / 2;
 		g.translate (topLeftX, topLeftY);
 		BorderPainter.paintFrame (g, new Rect (0, 0, dialogWidth, dialogHeight));
 		Sizes.drawString (title, g, 13, 13);
@@ -198,11 +196,11 @@ public final class GameScreen extends Widget {
 	}
 	
 	// friend classes
-	static EventSink hostOf (GameScreen owner) {
+	static EventSink hostOf (YesNoDialog owner) {
 		return owner.listener;
 	}
 	
-	static int stateOf (GameScreen owner) {
+	static int stateOf (YesNoDialog owner) {
 		return owner.selectedButton ();
 	}
 }
