@@ -132,7 +132,7 @@ public final class Board implements ResourceSource
 	}
 	
 	/**
-	 * Equality and hash use only width and height; orientation, flags, variant and metrics are ignored.
+	 * Equality and hash use only width and height; the flags, variant and metrics are ignored.
 	 */
 	public final boolean equals(Object obj)
 	{

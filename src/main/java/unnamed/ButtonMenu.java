@@ -18,15 +18,15 @@ public final class ButtonMenu extends Widget {
   private EventSink listener;
   private boolean landscape;
 
-  public ButtonMenu(String gos, String currentMode, String currentLevel) {
+  public ButtonMenu(String accept, String cancel, String third) {
     // Button 0
-    this.buttons[0] = new ActionButton(this, gos, 1);
+    this.buttons[0] = new AcceptButton(this, accept, 1);
     
     // Button 1
-    this.buttons[1] = new ModeItem(this, currentMode, 2);
+    this.buttons[1] = new CancelButton(this, cancel, 2);
     
     // Button 2
-    this.buttons[2] = new LevelItem(this, currentLevel, 0);
+    this.buttons[2] = new ThirdMenuButton(this, third, 0);
     
     // Button 3
     this.buttons[3] = new FirstOptionItem(this, "Play sound", 3);

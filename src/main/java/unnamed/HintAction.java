@@ -9,8 +9,7 @@ final class HintAction extends MenuItem {
     }
 
     public final void activate() {
-        // Hint, undo and reset all post event 6 with the screen state; only the item id passed to
-        // super differs.
+        // Yes, No and the third button all post event 6 with the index of the selected button.
         YesNoDialog.hostOf(owner).enqueueEvent(new AppEvent(6, new Integer(YesNoDialog.stateOf(owner))));
     }
 }

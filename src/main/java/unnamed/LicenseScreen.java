@@ -34,11 +34,11 @@ public class LicenseScreen extends Widget {
     public LicenseScreen(String filename) {
 
         layoutCache = new Hashtable();
-        backButton = new TwoMenuItem(this, "Back", 0);
+        backButton = new BackButton(this, "Back", 0);
         // Back starts selected, so activation by key works before any toggle.
         backButton.setSelected(true);
 
-        agreeButton = new ZeroMenuItem(this, "I agree", 0);
+        agreeButton = new AgreeButton(this, "I agree", 0);
 
         text = new StringBuffer();
         try {

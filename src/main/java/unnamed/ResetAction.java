@@ -9,7 +9,7 @@ final class ResetAction extends MenuItem {
     }
 
     public final void activate() {
-        // Same event as the hint and undo actions; the item id 0 distinguishes it.
+        // Same event as the other two buttons; the selected button's index tells them apart.
         YesNoDialog.hostOf(owner).enqueueEvent(new AppEvent(6, new Integer(YesNoDialog.stateOf(owner))));
     }
 }

@@ -53,7 +53,7 @@ public class RulesTest {
 			public void reset() {}
 		};
 		Vector events = new Vector();
-		Game game = new Game(new NullWidget("Mr.X", mine), phone, events::addElement);
+		Game game = new Game(new HumanPlayer("Mr.X", mine), phone, events::addElement);
 		for (int i = 0; i < 3; i++) {
 			assertFalse(game.isComplete());
 			Cell head = GameEndTest.head(mine.getPieces().elementAt(i));

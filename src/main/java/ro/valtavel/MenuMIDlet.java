@@ -19,7 +19,7 @@ import unnamed.Game;
 import unnamed.PutPlanesCanvas;
 import unnamed.MainScreen;
 import unnamed.PlaneBoard;
-import unnamed.NullWidget;
+import unnamed.HumanPlayer;
 import unnamed.RandomLevel;
 import unnamed.Sizes;
 import unnamed.SoundControl;
@@ -190,7 +190,7 @@ public class MenuMIDlet extends MIDlet implements EventSink {
 			}
 			
 			
-			NullWidget activePlayer = new NullWidget("Mr.X", planesSet);
+			HumanPlayer activePlayer = new HumanPlayer("Mr.X", planesSet);
 			game = new Game(activePlayer, random, getPlayCanvas());
 			if(event.getPayload() instanceof Boolean){
 				game.setPlacements(GameSettings.settings.getBlocks());

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Menu entry that posts event 6 with the selected index.
  */
-final class LevelItem extends MenuItem
+final class ThirdMenuButton extends MenuItem
 {
     private final ButtonMenu owner;
 
-    LevelItem( ButtonMenu r, String label, int i )
+    ThirdMenuButton( ButtonMenu r, String label, int i )
     {
         super( label, 0 );
 

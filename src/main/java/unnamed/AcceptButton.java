@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ActionButton extends MenuItem {
+final class AcceptButton extends MenuItem {
   private final ButtonMenu panel;
 
-  ActionButton(ButtonMenu panel, String label, int actionId) {
+  AcceptButton(ButtonMenu panel, String label, int actionId) {
     super(label, 1);
     this.panel = panel;
   }

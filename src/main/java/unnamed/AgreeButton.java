@@ -1,6 +1,6 @@
 package unnamed;
 
-final class TwoMenuItem extends MenuItem {
+final class AgreeButton extends MenuItem {
 
 	//////////////////////////////////////////
 	// Fields
@@ -12,7 +12,7 @@ final class TwoMenuItem extends MenuItem {
 	// Constructor
 	//////////////////////////////////////////
 
-	TwoMenuItem(LicenseScreen page, String caption, int result) {
+	AgreeButton(LicenseScreen page, String caption, int result) {
 		super(caption, 0);
 		this.page = page;
 	}
@@ -23,8 +23,9 @@ final class TwoMenuItem extends MenuItem {
 
 	public void activate() {
 		
-		// Sends a type-6 dialog-result event; BoardScreen matches neither 0 nor 1 for payload 2.
+		// Type 6 is the dialog-result event; MainScreen reads the Integer payload as the chosen
+		// answer.
 		LicenseScreen.getListener(page).enqueueEvent(
-				new AppEvent(6, new Integer(2)));
+				new AppEvent(6, new Integer(0)));
 	}
 }

@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Inert controller: it ignores input and reset, and its state is always -1.
  */
-public final class NullWidget extends Controller {
+public final class HumanPlayer extends Controller {
 
-    public NullWidget(String name, PlaneSet model) {
+    public HumanPlayer(String name, PlaneSet model) {
         setModel(model);
     }
 
-    public NullWidget() {}
+    public HumanPlayer() {}
 
     public final int getState() {
         return -1;

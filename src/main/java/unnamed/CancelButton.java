@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Menu entry that posts event 6 with the selected index.
  */
-final class ModeItem extends MenuItem
+final class CancelButton extends MenuItem
 {
     private final ButtonMenu owner;
-    ModeItem( ButtonMenu r, String label, int i )
+    CancelButton( ButtonMenu r, String label, int i )
     {
         super( label, 2 );
         owner = r;

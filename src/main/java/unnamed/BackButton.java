@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ZeroMenuItem extends MenuItem {
+final class BackButton extends MenuItem {
 
 	//////////////////////////////////////////
 	// Fields
@@ -12,7 +12,7 @@ final class ZeroMenuItem extends MenuItem {
 	// Constructor
 	//////////////////////////////////////////
 
-	ZeroMenuItem(LicenseScreen page, String caption, int result) {
+	BackButton(LicenseScreen page, String caption, int result) {
 		super(caption, 0);
 		this.page = page;
 	}
@@ -23,9 +23,9 @@ final class ZeroMenuItem extends MenuItem {
 
 	public void activate() {
 		
-		// Type 6 is the dialog-result event; BoardScreen reads the Integer payload as the chosen
-		// answer.
+		// Sends a type-6 dialog-result event; MainScreen closes the page, and payload 2 declines
+		// the disclaimer.
 		LicenseScreen.getListener(page).enqueueEvent(
-				new AppEvent(6, new Integer(0)));
+				new AppEvent(6, new Integer(2)));
 	}
 }
