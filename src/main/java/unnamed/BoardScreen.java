@@ -429,19 +429,18 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 			if (params.getType() == 0) {
 				int action = params.getMeta();
 				if (action == Canvas.LEFT) {
-					// The cursor is clamped to 0..GameSettings.cellSize-1 on both axes; cellSize
-					// is used here as the board width in cells.
+					// The cursor is clamped to 0..GameSettings.gridSize-1 on both axes.
 					cursorX = (cursorX > 0 ? cursorX - 1 : 0);
 				}
 				if (action == Canvas.RIGHT) {
-					cursorX = (cursorX < GameSettings.cellSize - 1 ? cursorX + 1 : GameSettings.cellSize - 1);
+					cursorX = (cursorX < GameSettings.gridSize - 1 ? cursorX + 1 : GameSettings.gridSize - 1);
 				}
 
 				if (action == Canvas.UP) {
 					cursorY = (cursorY > 0 ? cursorY - 1 : 0);
 				}
 				if (action == Canvas.DOWN) {
-					cursorY = (cursorY < GameSettings.cellSize - 1 ? cursorY + 1 : GameSettings.cellSize - 1);
+					cursorY = (cursorY < GameSettings.gridSize - 1 ? cursorY + 1 : GameSettings.gridSize - 1);
 				}
 				if (action == Canvas.FIRE) {
 					guessAtCursor();
@@ -468,7 +467,7 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 				// division would truncate them toward column or row 0.
 				int col = (params.getX() - xo) / (boardMetrics.getCellSize() + boardMetrics.getGap());
 				int row = (params.getY() - yo) / (boardMetrics.getCellSize() + boardMetrics.getGap());
-				if (params.getX() >= xo && params.getY() >= yo && col < GameSettings.cellSize && row < GameSettings.cellSize) {
+				if (params.getX() >= xo && params.getY() >= yo && col < GameSettings.gridSize && row < GameSettings.gridSize) {
 					cursorX = col;
 					cursorY = row;
 					guessAtCursor();

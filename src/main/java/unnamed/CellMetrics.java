@@ -24,7 +24,7 @@ public final class CellMetrics
 	{
 		int side = r.getWidth() < r.getHeight() ? r.getWidth() : r.getHeight();
 		int gap = side >= 200 ? 2 : 1;
-		return new CellMetrics( ( side - ( GameSettings.cellSize + 1 ) * gap ) / GameSettings.cellSize, gap );
+		return new CellMetrics( ( side - ( GameSettings.gridSize + 1 ) * gap ) / GameSettings.gridSize, gap );
 	}
 
 	public final int getCellSize()
@@ -42,6 +42,6 @@ public final class CellMetrics
 	 */
 	public final int getBoardSize()
 	{
-		return GameSettings.cellSize * ( cellSize + gap ) + gap;
+		return GameSettings.gridSize * ( cellSize + gap ) + gap;
 	}
 }

@@ -13,7 +13,7 @@ public final class PlaneSet {
   public PlaneSet() {
     this.listener = new ListHolder(this);
     this.pieces = new Vector();
-    this.grid = new int[GameSettings.cellSize][GameSettings.cellSize];
+    this.grid = new int[GameSettings.gridSize][GameSettings.gridSize];
   }
 
   public final int getRemaining() {

@@ -60,13 +60,13 @@ public class PutPlanesCanvas extends BaseCanvas implements EventSink {
 					break;
 				case Canvas.RIGHT:
 					// Rows are bounded by width and columns by height, matching clampToBoard.
-					plane.setRow (plane.getRow () + plane.getWidth () < GameSettings.cellSize ? plane.getRow () + 1 : plane.getRow ());
+					plane.setRow (plane.getRow () + plane.getWidth () < GameSettings.gridSize ? plane.getRow () + 1 : plane.getRow ());
 					break;
 				case Canvas.UP:
 					plane.setColumn (plane.getColumn () > 0 ? plane.getColumn () - 1 : 0);
 					break;
 				case Canvas.DOWN:
-					plane.setColumn (plane.getColumn () + plane.getHeight () < GameSettings.cellSize ? plane.getColumn () + 1 : plane.getColumn ());
+					plane.setColumn (plane.getColumn () + plane.getHeight () < GameSettings.gridSize ? plane.getColumn () + 1 : plane.getColumn ());
 					break;
 				case Canvas.FIRE:
 					placePlane (plane);
@@ -115,11 +115,11 @@ public class PutPlanesCanvas extends BaseCanvas implements EventSink {
 				int x = planeStartX + (dragDeltaX / board.getBoardSize ().getCellSize ());
 				int y = planeStartY + (dragDeltaY / board.getBoardSize ().getCellSize ());
 				// Each axis is applied on its own and only when the plane stays on the board.
-				if (x + plane.getWidth () <= GameSettings.cellSize 
+				if (x + plane.getWidth () <= GameSettings.gridSize 
 					&& x >= 0 && x != plane.getRow ()) {
 					plane.setRow (x);
 				}
-				if (y + plane.getHeight () <= GameSettings.cellSize
+				if (y + plane.getHeight () <= GameSettings.gridSize
 					&& y >= 0 && y != plane.getColumn ()) {
 					plane.setColumn (y);
 				}
@@ -149,11 +149,11 @@ public class PutPlanesCanvas extends BaseCanvas implements EventSink {
 	}
 	
 	private static void clampToBoard (Plane p) {
-		if (p.getRow () + p.getWidth () > GameSettings.cellSize) {
-			p.setRow (GameSettings.cellSize - p.getWidth ());
+		if (p.getRow () + p.getWidth () > GameSettings.gridSize) {
+			p.setRow (GameSettings.gridSize - p.getWidth ());
 		}
-		if (p.getColumn () + p.getHeight () > GameSettings.cellSize) {
-			p.setColumn (GameSettings.cellSize - p.getHeight ());
+		if (p.getColumn () + p.getHeight () > GameSettings.gridSize) {
+			p.setColumn (GameSettings.gridSize - p.getHeight ());
 		}
 	}
 	
@@ -204,10 +204,10 @@ public class PutPlanesCanvas extends BaseCanvas implements EventSink {
 					offset = new Plane (0, 0, 0);
 					break;
 				}
-				// paw 0 to 3 selects the corners (0,0), (cellSize,0), (0,cellSize) and
-				// (cellSize,cellSize). A far corner is offset by the plane's extent.
-				int quadrantX = (paw % 2 == 0) ? 0 : GameSettings.cellSize;
-				int quadrantY = (paw < 2) ? 0 : GameSettings.cellSize;
+				// paw 0 to 3 selects the corners (0,0), (gridSize,0), (0,gridSize) and
+				// (gridSize,gridSize). A far corner is offset by the plane's extent.
+				int quadrantX = (paw % 2 == 0) ? 0 : GameSettings.gridSize;
+				int quadrantY = (paw < 2) ? 0 : GameSettings.gridSize;
 				boolean freeQuadrant = true;
 				for (int i = 0; i < 4; i++) {
 					g = new Plane (i);

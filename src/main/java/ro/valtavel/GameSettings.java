@@ -18,7 +18,7 @@ public final class GameSettings {
 
     public static String resourcePath = "/ro/valtavel/ui/resources/";
 
-    public static int cellSize = 10;
+    public static int gridSize = 10;
 
     public static int planeCount = 3;
 
