@@ -77,7 +77,7 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 		super();
 
 		new ImageSet();
-		new SolverAnimation();
+		new ExplosionAnimation();
 		explosionVisible = false;
 		explosion = new Explosion();
 		needsRelayout = true;
@@ -396,10 +396,10 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 		int centerX = cx * gap + (gap >> 1);
 		int centerY = cy * gap + (gap >> 1);
 		g.translate(centerX, centerY);
-		int frame = SolverAnimation.getCurrentFrame();
+		int frame = ExplosionAnimation.getCurrentFrame();
 		// The phase sweeps from 0 to 2π as frame goes from 0 to 4·animationSpeed. With speed 10,
 		// frame 0 gives 0, frame 10 gives π and frame 20 gives 2π.
-		explosion.angle = Math.PI * (1.0 + Math.sin(Math.PI * (frame / (2.0 * SolverAnimation.animationSpeed) - 0.5)));
+		explosion.angle = Math.PI * (1.0 + Math.sin(Math.PI * (frame / (2.0 * ExplosionAnimation.animationSpeed) - 0.5)));
 		explosion.paint(g, color);
 		g.translate(-centerX, -centerY);
 		g.setColor(saved);
@@ -547,7 +547,7 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 				if (!explosionVisible) {
 
 					explosionVisible = true;
-					SolverAnimation.start(this);
+					ExplosionAnimation.start(this);
 				}
 			}
 		}
@@ -654,7 +654,7 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 
 		// explosion animation finished
 		if (event.getType() == 15) {
-			SolverAnimation.stop();
+			ExplosionAnimation.stop();
 			explosionVisible = false;
 			// This assumes at least one guess exists, which holds because guessAtCursor adds the
 			// guess before starting the animation.

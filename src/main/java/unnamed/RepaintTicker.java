@@ -17,9 +17,9 @@ public final class RepaintTicker extends Thread {
 	}
 	
 	public final void run () {
-		// Once frameCount reaches SolverAnimation.animationSpeed, or after cancel, AppEvent 15 is
+		// Once frameCount reaches ExplosionAnimation.animationSpeed, or after cancel, AppEvent 15 is
 		// posted and the loop stops rescheduling itself.
-		if (!(running && frameCount < SolverAnimation.animationSpeed)) {
+		if (!(running && frameCount < ExplosionAnimation.animationSpeed)) {
 			screen.enqueueEvent (new AppEvent (15));
 			return;
 		}

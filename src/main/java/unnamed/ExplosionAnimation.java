@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class SolverAnimation {
+public final class ExplosionAnimation {
 
 	//////////////////////////////////////////
 	// Fields
 	//////////////////////////////////////////
 
-	private static RepaintTicker solverThread = null;
+	private static RepaintTicker ticker = null;
 	public static double animationSpeed = 10.0;
 
 	//////////////////////////////////////////
@@ -16,21 +16,21 @@ public final class SolverAnimation {
 	public static void start(BoardScreen boardScreen) {
 		// Any previous thread reference is replaced without being halted, so stop() should be
 		// called first.
-		solverThread = new RepaintTicker(boardScreen);
-		solverThread.start();
+		ticker = new RepaintTicker(boardScreen);
+		ticker.start();
 	}
 
 	public static void stop() {
-		boolean running = solverThread != null && solverThread.isAlive();
+		boolean running = ticker != null && ticker.isAlive();
 		if (running) {
-			solverThread.cancel();
+			ticker.cancel();
 		}
-		solverThread = null;
+		ticker = null;
 	}
 
 	public static int getCurrentFrame() {
-		if (solverThread != null) {
-			return solverThread.getFrameCount();
+		if (ticker != null) {
+			return ticker.getFrameCount();
 		}
 		// -1 means no animation is running.
 		return -1;
