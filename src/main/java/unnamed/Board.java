@@ -24,9 +24,6 @@ public final class Board implements ResourceSource
 		this.height = height;
 		this.landscape = false;
 		this.layingOut = false;
-		// The painter is built for its constructor's side effects alone; the reference is not
-		// stored.
-		new BoardPainter();
 	}
 	
 	public static void registerImage(String name, Image img)
