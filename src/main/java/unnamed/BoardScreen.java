@@ -544,11 +544,8 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 				int code = game.getCell(cursorX, cursorY);
 				head.kind = code;
 				guesses.addElement(head);
-				if (!explosionVisible) {
-
-					explosionVisible = true;
-					ExplosionAnimation.start(this);
-				}
+				explosionVisible = true;
+				ExplosionAnimation.start(this);
 			}
 		}
 	}
