@@ -161,8 +161,8 @@ public final class BoardScreen extends BaseCanvas implements EventSink {
 
 		// draw planes on miniboard in hollow style
 		Plane plane = null;
-		// The first GameSettings.planeCount entries of getPieces() are drawn as outlines; the vector
-		// must hold at least that many planes.
+		// The first GameSettings.planeCount entries of getPieces() are drawn as outlines; the
+		// vector must hold at least that many planes.
 		for (int i = 0; i < GameSettings.planeCount; i++) {
 			plane = (Plane) game.getPieces().elementAt(i);
 			Image half = renderer.getTile(miniMetrics, plane.getOrientation(), Color.planeOutline, false);

@@ -17,8 +17,8 @@ public final class RepaintTicker extends Thread {
 	}
 	
 	public final void run () {
-		// Once frameCount reaches ExplosionAnimation.animationSpeed, or after cancel, AppEvent 15 is
-		// posted and the loop stops rescheduling itself.
+		// Once frameCount reaches ExplosionAnimation.animationSpeed, or after cancel, AppEvent 15
+		// is posted and the loop stops rescheduling itself.
 		if (!(running && frameCount < ExplosionAnimation.animationSpeed)) {
 			screen.enqueueEvent (new AppEvent (15));
 			return;
