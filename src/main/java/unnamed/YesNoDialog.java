@@ -93,8 +93,9 @@ public final class YesNoDialog extends Widget {
 		KeyEvent k;
 		if ((e instanceof PointerEvent) && ((p = (PointerEvent) e).getType () == 1)) {
 			for (int i = 0; i < buttons.length; i++) {
-				// Unlabelled buttons are not painted, so a tap on their bounds is ignored.
-				if (buttons[i].getLabel () != null && buttons[i].getBounds ().contains (p.getX (), p.getY ())) {
+				// Unlabelled buttons are not painted, so a tap on their bounds is ignored, and before
+				// the first draw no button has bounds, so a tap hits none.
+				if (buttons[i].getLabel () != null && buttons[i].getBounds () != null && buttons[i].getBounds ().contains (p.getX (), p.getY ())) {
 					selectButton (i);
 					buttons[i].activate ();
 				}

@@ -54,4 +54,20 @@ public class PlacementTest {
 		assertEquals(3, Phone.game().getPieces().size());
 		assertEquals(5, GameSettings.settings.getMode());
 	}
+
+	@Test
+	public void aTapOnThePadsMenuZoneAsksAndNoReturnsToPlacement() throws Exception {
+		Phone.start(MenuTest.agreed());
+		PutPlanesCanvas screen = Phone.newGame();
+		Rect pad = ((DirectionPad) Phone.field(screen, "buttonPad")).getBounds();
+		// the press opens the dialog and the release of the same tap reaches it before its first paint
+		Phone.tap(pad.getX() + 1, pad.getY() + 1);
+		Widget dialog = screen.getPanel();
+		assertSame(Phone.field(screen, "confirmDialog"), dialog);
+		assertEquals("Return to menu ?", Phone.field(dialog, "message"));
+		Phone.key(Phone.RIGHT);
+		Phone.key(Phone.FIRE);
+		assertNull(screen.getPanel());
+		assertSame(screen, Phone.canvas());
+	}
 }
