@@ -115,11 +115,16 @@ final class Phone {
 		paint();
 	}
 
-	/** Taps a point through the host, which calls the canvas's pointer handlers. */
+	/**
+	 * Taps a point through the host, which calls the canvas's pointer handlers. The host's event
+	 * queue is held while both are posted, so no paint comes between the press and the release.
+	 */
 	static void tap(int x, int y) throws Exception {
 		DisplayAccess host = host();
-		host.pointerPressed(x, y);
-		host.pointerReleased(x, y);
+		synchronized (field(Display.getDisplay(midlet), "eventDispatcher")) {
+			host.pointerPressed(x, y);
+			host.pointerReleased(x, y);
+		}
 		paint();
 	}
 
