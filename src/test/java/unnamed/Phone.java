@@ -103,25 +103,32 @@ final class Phone {
 	}
 
 	/**
+	 * The host's event queue. Input posted while it is held is handled back to back, with no paint
+	 * or other event between.
+	 */
+	private static Object queue() throws Exception {
+		return field(Display.getDisplay(midlet), "eventDispatcher");
+	}
+
+	/**
 	 * Presses and releases the keys through the host, which calls the canvas's key handlers; all of
 	 * them are posted before the host handles the first.
 	 */
 	static void key(int... codes) throws Exception {
 		DisplayAccess host = host();
-		for (int code : codes) {
-			host.keyPressed(code);
-			host.keyReleased(code);
+		synchronized (queue()) {
+			for (int code : codes) {
+				host.keyPressed(code);
+				host.keyReleased(code);
+			}
 		}
 		paint();
 	}
 
-	/**
-	 * Taps a point through the host, which calls the canvas's pointer handlers. The host's event
-	 * queue is held while both are posted, so no paint comes between the press and the release.
-	 */
+	/** Taps a point through the host, which calls the canvas's pointer handlers. */
 	static void tap(int x, int y) throws Exception {
 		DisplayAccess host = host();
-		synchronized (field(Display.getDisplay(midlet), "eventDispatcher")) {
+		synchronized (queue()) {
 			host.pointerPressed(x, y);
 			host.pointerReleased(x, y);
 		}
